@@ -1,0 +1,192 @@
+package com.lanrelor.publisher.account.view.floatpop;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.lanrelor.publisher.core.helper.RViewHelper;
+import com.lanrelor.publisher.utils.PublishLog;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class FloatPopBall extends GaiaFloatView {
+	public FloatPopBall(Context context) {
+		super(((Activity)context), 2);
+		initTouchListener();
+	}
+
+	@Override
+	protected void updateIcon() {
+		String drawable;
+		if (newsCount <= 0) {
+			// A position outside 0..screenWidth - width means the ball is half-hidden at an edge,
+			// so the side drawable is used.
+			if (layoutParams.x >= 0 && layoutParams.x <= screenWidth - popView.getWidth()) {
+				drawable = "gpa_float_pop_ball";
+			} else {
+				drawable = "gpa_float_pop_ball_side";
+			}
+		} else {
+			// Off the left edge the badge is drawn on the right, and off the right edge on the
+			// left, so it stays on the visible half.
+			if (layoutParams.x < 0) {
+				drawable = "gpa_float_pop_ball_side_news_right";
+			} else if (layoutParams.x > screenWidth - popView.getWidth()) {
+				drawable = "gpa_float_pop_ball_side_news_left";
+			} else {
+				drawable = "gpa_float_pop_ball_news_right";
+			}
+		}
+		icon.setBackgroundResource(RViewHelper.getDrawableIdByName(drawable));
+	}
+
+	@Override
+	protected void onSideStep() {
+		// The test uses the left x, not the ball's centre. Half the width is pushed off the nearer
+		// edge.
+		if (layoutParams.x > screenWidth / 2) {
+			stickRight = true;
+			stickLeft = false;
+		} else {
+			stickLeft = true;
+			stickRight = false;
+		}
+		if (stickLeft) {
+			layoutParams.x = -(popView.getWidth() / 2);
+		} else {
+			layoutParams.x = screenWidth - popView.getWidth() / 2;
+		}
+		try {
+			refreshPosition();
+		} catch (Exception e) {
+			PublishLog.printStackTrace(e);
+		}
+	}
+
+	protected EdgeSnapTask snapTask;
+
+	class EdgeSnapTask extends TimerTask {
+
+		int targetX;
+		int stepX;
+
+		public EdgeSnapTask() {
+			if (layoutParams.x > screenWidth / 2) {
+				stickRight = true;
+				stickLeft = false;
+				targetX = screenWidth - popView.getWidth();
+				// Each step is a tenth of the distance. With x=100, stepX=-10, so the ball reaches
+				// 0 in about ten 16 ms ticks.
+				stepX = (screenWidth - layoutParams.x) / 10;
+			} else {
+				stickLeft = true;
+				stickRight = false;
+				targetX = 0;
+				stepX = -(layoutParams.x / 10);
+			}
+		}
+
+		@Override
+		public void run() {
+			// 步长为0时直接到达目标，避免定时任务无法结束
+			if (stepX == 0 || Math.abs(targetX - layoutParams.x) <= Math.abs(stepX)) {
+				layoutParams.x = targetX;
+			} else {
+				layoutParams.x = layoutParams.x + stepX;
+			}
+			try {
+				// This runs on the timer thread, so the view update is posted to the handler.
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						refreshPosition();
+					}
+				});
+			} catch (Exception e) {
+				PublishLog.printStackTrace(e);
+			}
+			if (layoutParams.x == targetX) {
+				snapTask.cancel();
+				timer.cancel();
+			}
+		}
+	}
+
+	protected void initTouchListener() {
+		popView.setOnTouchListener(new View.OnTouchListener() {
+
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				switch (event.getActionMasked()) {
+				case MotionEvent.ACTION_DOWN:
+					handler.removeMessages(1);
+					lastTouchTime = System.currentTimeMillis();
+					touchDownX = event.getRawX();
+					touchDownY = event.getRawY();
+					break;
+				case MotionEvent.ACTION_MOVE:
+					float moveX = event.getRawX() - touchDownX;
+					float moveY = event.getRawY() - touchDownY;
+					// Each move adds the change since the last event, then clamps the ball
+					// on-screen.
+					layoutParams.x += moveX;
+					layoutParams.y += moveY;
+					touchDownX = event.getRawX();
+					touchDownY = event.getRawY();
+					if (layoutParams.x < 0) {
+						layoutParams.x = 0;
+					}
+					if (layoutParams.x > screenWidth - popView.getWidth()) {
+						layoutParams.x = screenWidth - popView.getWidth();
+					}
+					if (layoutParams.y < popView.getHeight()) {
+						layoutParams.y = popView.getHeight();
+					}
+					if (layoutParams.y > screenHeight - popView.getHeight() * 2) {
+						layoutParams.y = screenHeight - popView.getHeight() * 2;
+					}
+					try {
+						refreshPosition();
+					} catch (Exception e) {
+						PublishLog.printStackTrace(e);
+					}
+					break;
+				case MotionEvent.ACTION_CANCEL:
+				case MotionEvent.ACTION_UP:
+					// These locals shadow the fields. A drag clamps x to 0 or more, so they hold
+					// only when the ball is still half-hidden from onSideStep.
+					boolean stickRight = layoutParams.x == screenWidth - popView.getWidth() / 2;
+					boolean stickLeft = layoutParams.x == -popView.getWidth() / 2;
+					boolean stickTop = layoutParams.y == -popView.getHeight() / 2;
+					if (isTapGesture() && callback != null) {
+						callback.onResult(!(!stickLeft && !stickRight && !stickTop));
+					}
+
+					// 已贴边时归位，否则启动吸边动画
+					if (stickRight) {
+						layoutParams.x -= popView.getWidth() / 2;
+						refreshPosition();
+					} else if (stickLeft) {
+						layoutParams.x = 0;
+						refreshPosition();
+					} else if (stickTop) {
+						layoutParams.y = 0;
+						refreshPosition();
+					} else {
+						// A cancelled Timer cannot be rescheduled, so each snap gets a new one.
+						timer = new Timer();
+						snapTask = new EdgeSnapTask();
+						timer.schedule(snapTask, 0, 16);
+					}
+					// 启动自动隐藏
+					scheduleHide();
+					break;
+				}
+				// Returning false leaves the event unconsumed.
+				return false;
+			}
+		});
+	}
+}

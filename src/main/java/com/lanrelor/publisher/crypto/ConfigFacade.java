@@ -1,0 +1,31 @@
+package com.lanrelor.publisher.crypto;
+
+import com.lanrelor.publisher.config.ConfigStore;
+
+import java.io.InputStream;
+
+public class ConfigFacade {
+
+    private ConfigFacade() {
+    }
+
+    public static ConfigFacade getInstance() {
+        return SingletonHolder.instance;
+    }
+
+    /**
+     * The holder class delays creating the instance until getInstance first runs, and JVM class
+     * initialization makes that thread-safe.
+     */
+    private static class SingletonHolder {
+        private static final ConfigFacade instance = new ConfigFacade();
+    }
+
+    public String getValue(String key, String defaultValue) {
+        return ConfigStore.getInstance().getValue(key, defaultValue);
+    }
+
+    public void load(InputStream inputStream) {
+        ConfigStore.getInstance().load(inputStream);
+    }
+}
