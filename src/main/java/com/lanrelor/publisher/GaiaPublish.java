@@ -100,7 +100,7 @@ public class GaiaPublish {
      * 取消登录时的实名检查
      */
     public void cancelVerifyIdCheckAtLogin() {
-        GaiaPublishManager.getInstance().cancelVerifyIdCheckAtLogin();
+        GaiaPublishManager.getInstance().releaseAppInfo();
     }
 
     /**
@@ -132,7 +132,7 @@ public class GaiaPublish {
      * 开始随机登录
      */
     public void startRandomLogin() {
-        // Starting a random login only clears the stored app info.
+        // Starting a random login turns on the random-login mode of AppInfoHelper.
         GaiaPublishManager.getInstance().clearAppInfo();
     }
 
@@ -147,7 +147,7 @@ public class GaiaPublish {
         if (activity == null) {
             return;
         }
-        GaiaPublishManager.getInstance().init2(activity, config);
+        GaiaPublishManager.getInstance().init(activity, config);
     }
 
     /**

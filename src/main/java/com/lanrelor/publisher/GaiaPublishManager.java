@@ -301,7 +301,7 @@ public class GaiaPublishManager {
 	 * 清理应用信息
 	 */
 	public void clearAppInfo() {
-		AppInfoHelper.clearAppInfo();
+		AppInfoHelper.enableRandomLogin();
 	}
 
 	/**

@@ -203,28 +203,28 @@ public class ShareDialog extends GaiaBaseDialog {
 
             } else if (viewId == wxFriendLayout.getId()) { // 微信好友
                 closeDialog(0);
-                ShareHelper.shareToWxFriend(mActivity, shareType, url, imageUrl, content, title);
+                ShareHelper.shareWxSession(mActivity, shareType, url, imageUrl, content, title);
 
             } else if (viewId == wxMomentsLayout.getId()) { // 微信朋友圈
                 closeDialog(0);
-                ShareHelper.shareToWxMoments(mActivity, shareType, url, imageUrl, content, title);
+                ShareHelper.shareWxTimeline(mActivity, shareType, url, imageUrl, content, title);
 
             } else if (viewId == qqFriendLayout.getId()) { // qq好友
                 closeDialog(0);
-                ShareHelper.shareToQqFriend(mActivity, shareType, url, imageUrl, content, title);
+                ShareHelper.shareQq(mActivity, shareType, url, imageUrl, content, title);
 
             } else if (viewId == qqZoneLayout.getId()) { // qq空间
                 closeDialog(0);
-                ShareHelper.shareToQqZone(mActivity, shareType, url, imageUrl, content, title);
+                ShareHelper.shareQzone(mActivity, shareType, url, imageUrl, content, title);
 
             } else if (viewId == sinaLayout.getId()) { // 新浪微博
                 closeDialog(0);
-                ShareHelper.shareToSina(mActivity, shareType, url, imageUrl, content, title);
+                ShareHelper.shareWeibo(mActivity, shareType, url, imageUrl, content, title);
 
             } else if (viewId == dyPublishLayout.getId()) { // 抖音发布
                 closeDialog(0);
                 // Douyin receives only the title. Url, image and content are not passed.
-                ShareHelper.publishToDouyin(mActivity, title);
+                ShareHelper.shareDouyin(mActivity, title);
 
             }
         }

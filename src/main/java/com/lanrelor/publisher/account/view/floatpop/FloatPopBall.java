@@ -23,7 +23,7 @@ public class FloatPopBall extends GaiaFloatView {
 		if (newsCount <= 0) {
 			// A position outside 0..screenWidth - width means the ball is half-hidden at an edge,
 			// so the side drawable is used.
-			if (layoutParams.x >= 0 && layoutParams.x <= screenWidth - popView.getWidth()) {
+			if (mParams.x >= 0 && mParams.x <= screenWidth - popView.getWidth()) {
 				drawable = "gpa_float_pop_ball";
 			} else {
 				drawable = "gpa_float_pop_ball_side";
@@ -31,9 +31,9 @@ public class FloatPopBall extends GaiaFloatView {
 		} else {
 			// Off the left edge the badge is drawn on the right, and off the right edge on the
 			// left, so it stays on the visible half.
-			if (layoutParams.x < 0) {
+			if (mParams.x < 0) {
 				drawable = "gpa_float_pop_ball_side_news_right";
-			} else if (layoutParams.x > screenWidth - popView.getWidth()) {
+			} else if (mParams.x > screenWidth - popView.getWidth()) {
 				drawable = "gpa_float_pop_ball_side_news_left";
 			} else {
 				drawable = "gpa_float_pop_ball_news_right";
@@ -46,7 +46,7 @@ public class FloatPopBall extends GaiaFloatView {
 	protected void onSideStep() {
 		// The test uses the left x, not the ball's centre. Half the width is pushed off the nearer
 		// edge.
-		if (layoutParams.x > screenWidth / 2) {
+		if (mParams.x > screenWidth / 2) {
 			stickRight = true;
 			stickLeft = false;
 		} else {
@@ -54,12 +54,12 @@ public class FloatPopBall extends GaiaFloatView {
 			stickRight = false;
 		}
 		if (stickLeft) {
-			layoutParams.x = -(popView.getWidth() / 2);
+			mParams.x = -(popView.getWidth() / 2);
 		} else {
-			layoutParams.x = screenWidth - popView.getWidth() / 2;
+			mParams.x = screenWidth - popView.getWidth() / 2;
 		}
 		try {
-			refreshPosition();
+			refreshPopCoordinate();
 		} catch (Exception e) {
 			PublishLog.printStackTrace(e);
 		}
@@ -73,41 +73,41 @@ public class FloatPopBall extends GaiaFloatView {
 		int stepX;
 
 		public EdgeSnapTask() {
-			if (layoutParams.x > screenWidth / 2) {
+			if (mParams.x > screenWidth / 2) {
 				stickRight = true;
 				stickLeft = false;
 				targetX = screenWidth - popView.getWidth();
 				// Each step is a tenth of the distance. With x=100, stepX=-10, so the ball reaches
 				// 0 in about ten 16 ms ticks.
-				stepX = (screenWidth - layoutParams.x) / 10;
+				stepX = (screenWidth - mParams.x) / 10;
 			} else {
 				stickLeft = true;
 				stickRight = false;
 				targetX = 0;
-				stepX = -(layoutParams.x / 10);
+				stepX = -(mParams.x / 10);
 			}
 		}
 
 		@Override
 		public void run() {
 			// 步长为0时直接到达目标，避免定时任务无法结束
-			if (stepX == 0 || Math.abs(targetX - layoutParams.x) <= Math.abs(stepX)) {
-				layoutParams.x = targetX;
+			if (stepX == 0 || Math.abs(targetX - mParams.x) <= Math.abs(stepX)) {
+				mParams.x = targetX;
 			} else {
-				layoutParams.x = layoutParams.x + stepX;
+				mParams.x = mParams.x + stepX;
 			}
 			try {
 				// This runs on the timer thread, so the view update is posted to the handler.
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						refreshPosition();
+						refreshPopCoordinate();
 					}
 				});
 			} catch (Exception e) {
 				PublishLog.printStackTrace(e);
 			}
-			if (layoutParams.x == targetX) {
+			if (mParams.x == targetX) {
 				snapTask.cancel();
 				timer.cancel();
 			}
@@ -131,24 +131,24 @@ public class FloatPopBall extends GaiaFloatView {
 					float moveY = event.getRawY() - touchDownY;
 					// Each move adds the change since the last event, then clamps the ball
 					// on-screen.
-					layoutParams.x += moveX;
-					layoutParams.y += moveY;
+					mParams.x += moveX;
+					mParams.y += moveY;
 					touchDownX = event.getRawX();
 					touchDownY = event.getRawY();
-					if (layoutParams.x < 0) {
-						layoutParams.x = 0;
+					if (mParams.x < 0) {
+						mParams.x = 0;
 					}
-					if (layoutParams.x > screenWidth - popView.getWidth()) {
-						layoutParams.x = screenWidth - popView.getWidth();
+					if (mParams.x > screenWidth - popView.getWidth()) {
+						mParams.x = screenWidth - popView.getWidth();
 					}
-					if (layoutParams.y < popView.getHeight()) {
-						layoutParams.y = popView.getHeight();
+					if (mParams.y < popView.getHeight()) {
+						mParams.y = popView.getHeight();
 					}
-					if (layoutParams.y > screenHeight - popView.getHeight() * 2) {
-						layoutParams.y = screenHeight - popView.getHeight() * 2;
+					if (mParams.y > screenHeight - popView.getHeight() * 2) {
+						mParams.y = screenHeight - popView.getHeight() * 2;
 					}
 					try {
-						refreshPosition();
+						refreshPopCoordinate();
 					} catch (Exception e) {
 						PublishLog.printStackTrace(e);
 					}
@@ -157,23 +157,23 @@ public class FloatPopBall extends GaiaFloatView {
 				case MotionEvent.ACTION_UP:
 					// These locals shadow the fields. A drag clamps x to 0 or more, so they hold
 					// only when the ball is still half-hidden from onSideStep.
-					boolean stickRight = layoutParams.x == screenWidth - popView.getWidth() / 2;
-					boolean stickLeft = layoutParams.x == -popView.getWidth() / 2;
-					boolean stickTop = layoutParams.y == -popView.getHeight() / 2;
+					boolean stickRight = mParams.x == screenWidth - popView.getWidth() / 2;
+					boolean stickLeft = mParams.x == -popView.getWidth() / 2;
+					boolean stickTop = mParams.y == -popView.getHeight() / 2;
 					if (isTapGesture() && callback != null) {
-						callback.onResult(!(!stickLeft && !stickRight && !stickTop));
+						callback.onFloatViewClick(!(!stickLeft && !stickRight && !stickTop));
 					}
 
 					// 已贴边时归位，否则启动吸边动画
 					if (stickRight) {
-						layoutParams.x -= popView.getWidth() / 2;
-						refreshPosition();
+						mParams.x -= popView.getWidth() / 2;
+						refreshPopCoordinate();
 					} else if (stickLeft) {
-						layoutParams.x = 0;
-						refreshPosition();
+						mParams.x = 0;
+						refreshPopCoordinate();
 					} else if (stickTop) {
-						layoutParams.y = 0;
-						refreshPosition();
+						mParams.y = 0;
+						refreshPopCoordinate();
 					} else {
 						// A cancelled Timer cannot be rescheduled, so each snap gets a new one.
 						timer = new Timer();

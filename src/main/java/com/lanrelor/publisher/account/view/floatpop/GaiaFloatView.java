@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.lanrelor.publisher.account.session.SessionManager;
+import com.lanrelor.publisher.account.helper.SessionManager;
 import com.lanrelor.publisher.account.callback.AuthResultListener;
 import com.lanrelor.publisher.core.bean.UserAuthInfo;
 import com.lanrelor.publisher.core.helper.RViewHelper;
@@ -210,7 +210,7 @@ public abstract class GaiaFloatView {
      */
     public void setNewsCount(int newsCount) {
 
-        UserAuthInfo userAuthInfo = SessionManager.getUserAuthInfo();
+        UserAuthInfo userAuthInfo = SessionManager.getCurrUserInfo();
         if (userAuthInfo != null) {
             if (6 == userAuthInfo.getRegType()) {
                 newsCount = newsCount + 1;
@@ -254,7 +254,7 @@ public abstract class GaiaFloatView {
     }
 
     public int getUnreadCount() {
-        UserAuthInfo userAuthInfo = SessionManager.getUserAuthInfo();
+        UserAuthInfo userAuthInfo = SessionManager.getCurrUserInfo();
         if (userAuthInfo != null) {
             if (6 == userAuthInfo.getRegType()) {
                 return newsCount - 1;
@@ -339,7 +339,7 @@ public abstract class GaiaFloatView {
             return;
         }
 
-        if (SessionManager.getUserAuthInfo() == null) {
+        if (SessionManager.getCurrUserInfo() == null) {
             return;
         }
 

@@ -1,0 +1,4 @@
+package com.lanrelor.publisher.core.bean;
+
+public class TDSUser {
+}

@@ -1,0 +1,5 @@
+package com.lanrelor.publisher.core.config;
+
+public enum ServerMode {
+    TEST, PROD, DIRECT
+}

@@ -1,0 +1,5 @@
+package com.lanrelor.publisher.core.constant.taptap;
+
+public enum TdsAuthType {
+    TAPTAP
+}

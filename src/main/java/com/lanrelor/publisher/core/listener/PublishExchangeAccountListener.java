@@ -1,0 +1,8 @@
+package com.lanrelor.publisher.core.listener;
+
+public interface PublishExchangeAccountListener {
+
+    void onSuccess();
+
+    void onFailed(String msg);
+}

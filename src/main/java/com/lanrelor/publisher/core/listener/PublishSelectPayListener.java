@@ -1,0 +1,8 @@
+package com.lanrelor.publisher.core.listener;
+
+public interface PublishSelectPayListener {
+
+    void onSelect(int payType);
+
+    void onCancel();
+}

@@ -1,0 +1,8 @@
+package com.lanrelor.publisher.core.listener;
+
+import com.lanrelor.publisher.core.bean.UserAuthInfo;
+
+public interface PublishSwitchAccountListener {
+
+    void onSwitchAccount(String userId, UserAuthInfo userInfo);
+}

@@ -1,0 +1,8 @@
+package com.lanrelor.publisher.core.listener.alipay;
+
+public interface PublishAliPayAuthListener {
+
+    void onSuccess(String authCode);
+
+    void onFail(boolean userCancel, String failReason);
+}

@@ -1,0 +1,8 @@
+package com.lanrelor.publisher.core.listener.douyin;
+
+public interface DyShareListener {
+
+    void onError(int code);
+
+    void onSuccess();
+}

@@ -1,0 +1,8 @@
+package com.lanrelor.publisher.core.listener.qq;
+
+public interface QqShareListener {
+
+    void onError(int code);
+
+    void onSuccess();
+}

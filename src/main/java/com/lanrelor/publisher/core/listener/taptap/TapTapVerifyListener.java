@@ -1,0 +1,6 @@
+package com.lanrelor.publisher.core.listener.taptap;
+
+public interface TapTapVerifyListener {
+
+    void onResult(int code, String msg);
+}

@@ -1,0 +1,8 @@
+package com.lanrelor.publisher.core.listener.weibo;
+
+public interface WbFollowListener {
+
+    void onSuccess();
+
+    void onFailed(String msg);
+}

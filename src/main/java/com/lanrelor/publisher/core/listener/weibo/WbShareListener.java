@@ -1,0 +1,8 @@
+package com.lanrelor.publisher.core.listener.weibo;
+
+public interface WbShareListener {
+
+    void onError(int code);
+
+    void onSuccess();
+}

@@ -1,0 +1,17 @@
+package com.lanrelor.publisher.thirdparty.apiadapter;
+
+import android.app.Activity;
+import com.lanrelor.publisher.core.listener.douyin.DyShareListener;
+
+public class DouyinAdapter implements IDouyinAdapter {
+
+    @Override
+    public void init(Activity activity, String clientKey) {
+        throw new UnsupportedOperationException("issue 7: share");
+    }
+
+    @Override
+    public void shareImg(Activity activity, DyShareListener listener, String imagePath) {
+        throw new UnsupportedOperationException("issue 7: share");
+    }
+}

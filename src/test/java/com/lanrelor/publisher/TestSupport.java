@@ -1,0 +1,70 @@
+package com.lanrelor.publisher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.lanrelor.publisher.core.config.PublishConfig;
+import com.lanrelor.publisher.core.config.ServerMode;
+import com.lanrelor.publisher.server.SdkServer;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Shared test steps: the SDK's process-wide state is cleared before each test, the way a new
+ * process would start, and the game's init is played as a game calls it.
+ */
+public final class TestSupport {
+
+    public static final String PACKAGE = "com.shiyi.xkdmx";
+
+    private TestSupport() {
+    }
+
+    /** Clears the static state the SDK keeps for the life of a process. */
+    public static void resetSdk() throws Exception {
+        set(GaiaPublish.class, "sInstance", null);
+        set(GaiaPublishManager.class, "instance", null);
+        set(GaiaPublishManager.class, "applicationInited", false);
+        set(com.lanrelor.publisher.core.config.SDKConfig.class, "debugMode", false);
+        set(com.lanrelor.publisher.core.config.SDKConfig.class, "configFileName", null);
+        set(com.lanrelor.publisher.core.config.SDKConfig.class, "serverMode", ServerMode.TEST);
+        set(com.lanrelor.publisher.core.helper.AppInfoHelper.class, "appPckConfig", null);
+        set(com.lanrelor.publisher.core.helper.AppInfoHelper.class, "verifyIdAtLogin", true);
+        set(com.lanrelor.publisher.core.helper.AppInfoHelper.class, "randomLoginEnabled", false);
+        set(com.lanrelor.publisher.core.helper.BaseInfoHelper.class, "mediaId", null);
+        set(com.lanrelor.publisher.utils.SPUtil.class, "sp", null);
+        set(com.tencent.mm.opensdk.apiadapter.WXHelper.class, "appId", null);
+    }
+
+    /** Both inits as the game makes them, then waits for the app-config reply. */
+    public static void initSdk(Activity activity) throws Exception {
+        SdkServer.start();
+        GaiaPublish.getInstance().init(RuntimeEnvironment.getApplication(), PACKAGE);
+        GaiaPublish.getInstance().init(activity, new PublishConfig(ServerMode.TEST, true));
+        idleUntil(() -> com.lanrelor.publisher.core.helper.AppInfoHelper.getAppPckConfig().getQqAppId() != null
+                && !com.lanrelor.publisher.core.helper.AppInfoHelper.getAppPckConfig().getQqAppId().isEmpty());
+    }
+
+    /** Runs the main looper until the condition holds; server replies arrive from a thread. */
+    public static void idleUntil(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("condition not met in time");
+            }
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    public static void set(Class<?> type, String field, Object value) throws Exception {
+        Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the MSA device-id SDK (a device service): not the real SDK.
+ */
+package com.bun.miitmdid.interfaces;
+
+public interface IIdentifierListener {
+
+    void onSupport(IdSupplier idSupplier);
+}

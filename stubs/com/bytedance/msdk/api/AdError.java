@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the ad mediation SDK (an ad service): not the real SDK.
+ */
+package com.bytedance.msdk.api;
+
+public class AdError {
+
+    public int code;
+
+    public String message;
+}

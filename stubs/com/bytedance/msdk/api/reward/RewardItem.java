@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the ad mediation SDK (an ad service): not the real SDK.
+ */
+package com.bytedance.msdk.api.reward;
+
+public class RewardItem {
+}

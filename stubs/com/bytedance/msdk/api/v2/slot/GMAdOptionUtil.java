@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the ad mediation SDK (an ad service): not the real SDK.
+ */
+package com.bytedance.msdk.api.v2.slot;
+
+public class GMAdOptionUtil {
+
+    public static Builder getGMAdSlotGDTOption() {
+        throw new UnsupportedOperationException("");
+    }
+
+    public static Builder getGMAdSlotBaiduOption() {
+        throw new UnsupportedOperationException("");
+    }
+
+    public static class Builder {
+        public Object build() {
+            return this;
+        }
+    }
+}
