@@ -3,6 +3,7 @@ package com.shiyi.xkdmx;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.Signature;
 import android.os.Looper;
 
 import com.lanrelor.publisher.GaiaPublish;
@@ -30,6 +31,9 @@ public class Example {
     public void run() throws Exception {
         SdkServer.start();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // the device's side: the installed app carries its signing certificate
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo("com.shiyi.xkdmx").signatures =
+                new Signature[] {new Signature("0a1b2c3d")};
 
         GaiaPublish.getInstance().init(RuntimeEnvironment.getApplication(), "com.shiyi.xkdmx");
         GaiaPublish.getInstance().setDeviceInfo("media-example");

@@ -31,8 +31,22 @@ public class InitTest {
     }
 
     @Test
+    public void initLoadsServerConfigAndKeepsLocalOnlyValues() throws Exception {
+        GaiaPublish.getInstance().setDeviceInfo("media-7");
+        TestSupport.initSdk(activity);
+
+        AppPckConfig config = AppInfoHelper.getAppPckConfig();
+        assertEquals("wx_server_app", config.getWxAppId());
+        assertEquals("qq_server_app", config.getQqAppId());
+        assertEquals(1, config.getScreenOrientation());
+        assertEquals("media-7", SdkServer.start().lastRequest(1).getString("mediaId"));
+        assertTrue(WXHelper.ismInitedFlag());
+    }
+
+    @Test
     public void serverDownKeepsLocalConfigAndStillInitsAdapters() throws Exception {
         SdkServer.stop();
+        TestSupport.signPackage();
         try {
             GaiaPublish.getInstance().init(RuntimeEnvironment.getApplication(), TestSupport.PACKAGE);
             GaiaPublish.getInstance().init(activity, new PublishConfig(ServerMode.TEST, true));

@@ -3,6 +3,7 @@ package com.lanrelor.publisher;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.Signature;
 import android.os.Looper;
 
 import com.lanrelor.publisher.core.config.PublishConfig;
@@ -41,9 +42,16 @@ public final class TestSupport {
         set(com.tencent.mm.opensdk.apiadapter.WXHelper.class, "appId", null);
     }
 
+    /** The device's side: an installed app carries its signing certificate. */
+    public static void signPackage() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(PACKAGE).signatures = new Signature[] {new Signature("0a1b2c3d")};
+    }
+
     /** Both inits as the game makes them, then waits for the app-config reply. */
     public static void initSdk(Activity activity) throws Exception {
         SdkServer.start();
+        signPackage();
         GaiaPublish.getInstance().init(RuntimeEnvironment.getApplication(), PACKAGE);
         GaiaPublish.getInstance().init(activity, new PublishConfig(ServerMode.TEST, true));
         idleUntil(() -> com.lanrelor.publisher.core.helper.AppInfoHelper.getAppPckConfig().getQqAppId() != null

@@ -8,7 +8,7 @@ import java.util.List;
 public class AchievementHelper {
 
     public static boolean isEnabled() {
-        throw new UnsupportedOperationException("issue 9: TapTap");
+        return false; // placeholder until issue 9
     }
 
     public static void bindTapAppAccount(Activity activity, BindTapAppAccountListener listener) {

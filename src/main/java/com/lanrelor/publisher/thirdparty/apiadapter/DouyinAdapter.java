@@ -7,7 +7,7 @@ public class DouyinAdapter implements IDouyinAdapter {
 
     @Override
     public void init(Activity activity, String clientKey) {
-        throw new UnsupportedOperationException("issue 7: share");
+        // placeholder until issue 7
     }
 
     @Override

@@ -9,7 +9,7 @@ public class QqAdapter implements IQqAdapter {
 
     @Override
     public void init(Context context, String appId) {
-        throw new UnsupportedOperationException("issue 7: share");
+        // placeholder until issue 7
     }
 
     @Override

@@ -17,7 +17,7 @@ public class TapTapAdapter implements ITapTapAdapter {
 
     @Override
     public void init(Activity activity, String clientId, String clientToken, String serverUrl) {
-        throw new UnsupportedOperationException("issue 9: TapTap");
+        // placeholder until issue 9
     }
 
     @Override

@@ -9,7 +9,7 @@ public class WbAdapter implements IWbAdapter {
 
     @Override
     public void init(Activity activity, String appKey, String redirectUrl, String scope) {
-        throw new UnsupportedOperationException("issue 7: share");
+        // placeholder until issue 7
     }
 
     @Override
