@@ -1,19 +1,85 @@
 package com.lanrelor.publisher.core.bean;
 
 /**
- * An order the game pays through the SDK.
+ * An order the game pays through the SDK. payType picks the pay SDK; infullData is the pay data
+ * the game's server prepared for that SDK.
  */
 public class OrderInfo {
 
-    private String infullData;
+    public static final int PAY_TYPE_WX = 1;
+    public static final int PAY_TYPE_ALI = 2;
+    public static final int PAY_TYPE_UNION = 3;
 
+    private int payType;
     private String platformOrderNo;
+    private String infullData;
+    private int amount;
+    private String productId;
+    private String productName;
+    private String productDesc;
+    private String notifyUrl;
+
+    public int getPayType() {
+        return payType;
+    }
+
+    public void setPayType(int payType) {
+        this.payType = payType;
+    }
+
+    public String getPlatformOrderNo() {
+        return platformOrderNo;
+    }
+
+    public void setPlatformOrderNo(String platformOrderNo) {
+        this.platformOrderNo = platformOrderNo;
+    }
 
     public String getInfullData() {
         return infullData;
     }
 
-    public String getPlatformOrderNo() {
-        return platformOrderNo;
+    public void setInfullData(String infullData) {
+        this.infullData = infullData;
+    }
+
+    public int getAmount() {
+        return amount;
+    }
+
+    public void setAmount(int amount) {
+        this.amount = amount;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public void setProductId(String productId) {
+        this.productId = productId;
+    }
+
+    public String getProductName() {
+        return productName;
+    }
+
+    public void setProductName(String productName) {
+        this.productName = productName;
+    }
+
+    public String getProductDesc() {
+        return productDesc;
+    }
+
+    public void setProductDesc(String productDesc) {
+        this.productDesc = productDesc;
+    }
+
+    public String getNotifyUrl() {
+        return notifyUrl;
+    }
+
+    public void setNotifyUrl(String notifyUrl) {
+        this.notifyUrl = notifyUrl;
     }
 }
