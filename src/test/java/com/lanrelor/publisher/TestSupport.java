@@ -33,6 +33,7 @@ public final class TestSupport {
         set(GaiaPublishManager.class, "applicationInited", false);
         set(com.lanrelor.publisher.core.config.SDKConfig.class, "debugMode", false);
         set(com.lanrelor.publisher.core.config.SDKConfig.class, "configFileName", null);
+        set(com.lanrelor.publisher.core.config.SDKConfig.class, "encryptConfigFileName", null);
         set(com.lanrelor.publisher.core.config.SDKConfig.class, "serverMode", ServerMode.TEST);
         set(com.lanrelor.publisher.core.helper.AppInfoHelper.class, "appPckConfig", null);
         set(com.lanrelor.publisher.core.helper.AppInfoHelper.class, "verifyIdAtLogin", true);
@@ -68,6 +69,11 @@ public final class TestSupport {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** A view id of the app's generated R. */
+    public static int id(String name) {
+        return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", PACKAGE);
     }
 
     public static void set(Class<?> type, String field, Object value) throws Exception {
