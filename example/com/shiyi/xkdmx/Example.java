@@ -42,6 +42,13 @@ public class Example {
         AppPckConfig config = AppInfoHelper.getAppPckConfig();
         System.out.println("init: appId=" + config.getAppId() + " qqAppId=" + config.getQqAppId()
                 + " screenOrientation(local)=" + config.getScreenOrientation());
+
+        // TapTap achievements: the step call changes what the player's list returns
+        GaiaPublish.growSteps("win_10", 3);
+        for (com.lanrelor.publisher.core.bean.TapAchievementBean a : GaiaPublish.getLocalUserAchievementList()) {
+            System.out.println("achievement: " + a.getName() + " " + a.getCurrentSteps() + "/" + a.getTotalSteps()
+                    + " reached=" + a.isFullReached());
+        }
     }
 
     private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {

@@ -40,6 +40,7 @@ public final class TestSupport {
         set(com.lanrelor.publisher.core.helper.BaseInfoHelper.class, "mediaId", null);
         set(com.lanrelor.publisher.utils.SPUtil.class, "sp", null);
         set(com.tencent.mm.opensdk.apiadapter.WXHelper.class, "appId", null);
+        set(com.taptap.sdk.apiadapter.TapSdk.class, "instance", null);
     }
 
     /** The device's side: an installed app carries its signing certificate. */
