@@ -42,6 +42,23 @@ public class Example {
         AppPckConfig config = AppInfoHelper.getAppPckConfig();
         System.out.println("init: appId=" + config.getAppId() + " qqAppId=" + config.getQqAppId()
                 + " screenOrientation(local)=" + config.getScreenOrientation());
+
+        // pay: a WeChat order (the pay stand-in answers unpaid), then the pay page, choosing WeChat
+        com.lanrelor.publisher.core.bean.OrderInfo order = new com.lanrelor.publisher.core.bean.OrderInfo();
+        order.setPayType(com.lanrelor.publisher.core.bean.OrderInfo.PAY_TYPE_WX);
+        order.setPlatformOrderNo("order-1");
+        order.setInfullData("{\"partnerid\":\"p1\",\"prepayid\":\"wx-prepay-1\",\"noncestr\":\"n1\",\"timestamp\":\"1700000000\",\"sign\":\"s1\"}");
+        GaiaPublish.getInstance().onPay(activity, order, new com.lanrelor.publisher.core.listener.PublishPayListener() {
+            public void onSuccess() { System.out.println("pay: success"); }
+            public void onCancel() { System.out.println("pay: cancelled (unpaid)"); }
+            public void onError(String msg) { System.out.println("pay: error " + msg); }
+        });
+        GaiaPublish.getInstance().openPayPage(activity, "pay-info-1", "Gems", 600, new com.lanrelor.publisher.core.listener.PublishSelectPayListener() {
+            public void onSelect(int payType, String payInfo) { System.out.println("pay page: chose type " + payType + " for " + payInfo); }
+            public void onCancel() { System.out.println("pay page: cancelled"); }
+        });
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(
+                com.lanrelor.publisher.core.helper.RViewHelper.getViewIdByName("gp_pay_btn_wx")).performClick();
     }
 
     private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {

@@ -40,6 +40,12 @@ public final class TestSupport {
         set(com.lanrelor.publisher.core.helper.BaseInfoHelper.class, "mediaId", null);
         set(com.lanrelor.publisher.utils.SPUtil.class, "sp", null);
         set(com.tencent.mm.opensdk.apiadapter.WXHelper.class, "appId", null);
+        set(com.tencent.mm.opensdk.apiadapter.WXHelper.class, "payPaid", false);
+        set(com.tencent.mm.opensdk.apiadapter.WXHelper.class, "lastPrepayId", null);
+        set(com.alipay.sdk.apiadapter.AliPayHelper.class, "paid", false);
+        set(com.alipay.sdk.apiadapter.AliPayHelper.class, "lastOrderString", null);
+        set(com.unionpay.apiadapter.UPPayHelper.class, "paid", false);
+        set(com.unionpay.apiadapter.UPPayHelper.class, "lastTn", null);
     }
 
     /** The device's side: an installed app carries its signing certificate. */
