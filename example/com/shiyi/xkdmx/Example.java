@@ -42,6 +42,25 @@ public class Example {
         AppPckConfig config = AppInfoHelper.getAppPckConfig();
         System.out.println("init: appId=" + config.getAppId() + " qqAppId=" + config.getQqAppId()
                 + " screenOrientation(local)=" + config.getScreenOrientation());
+
+        // share: a word to Weibo (the device has the Weibo app); Weibo's result comes back to the host
+        android.content.pm.PackageInfo weibo = new android.content.pm.PackageInfo();
+        weibo.packageName = "com.sina.weibo";
+        shadowOf(activity.getPackageManager()).installPackage(weibo);
+        GaiaPublish.getInstance().shareWord(activity, new com.lanrelor.publisher.core.listener.PublishShareListener() {
+            @Override
+            public void onSuccess() {
+                System.out.println("shareWord: success");
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                System.out.println("shareWord: failed, " + msg);
+            }
+        }, false, java.util.Collections.singletonList(5), "Come and play!");
+        org.robolectric.shadows.ShadowActivity.IntentForResult sent = shadowOf(activity).getNextStartedActivityForResult();
+        System.out.println("shareWord: handed to " + sent.intent.getPackage());
+        GaiaPublish.getInstance().onActivityResult(activity, sent.requestCode, Activity.RESULT_OK, null);
     }
 
     private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {

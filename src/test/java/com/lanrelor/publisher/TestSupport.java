@@ -40,6 +40,14 @@ public final class TestSupport {
         set(com.lanrelor.publisher.core.helper.BaseInfoHelper.class, "mediaId", null);
         set(com.lanrelor.publisher.utils.SPUtil.class, "sp", null);
         set(com.tencent.mm.opensdk.apiadapter.WXHelper.class, "appId", null);
+        set(com.tencent.mm.opensdk.apiadapter.WXHelper.class, "appContext", null);
+        set(com.tencent.tauth.apiadapter.QQHelper.class, "appId", null);
+        set(com.tencent.tauth.apiadapter.QQHelper.class, "pending", null);
+        set(com.sina.weibo.sdk.apiadapter.WBHelper.class, "appKey", null);
+        set(com.sina.weibo.sdk.apiadapter.WBHelper.class, "pending", null);
+        set(com.bytedance.sdk.open.apiadapter.DYHelper.class, "clientKey", null);
+        set(com.lanrelor.publisher.funcmodule.share.ShareHelper.class, "shareListener", null);
+        set(com.lanrelor.publisher.utils.ButtonUtils.class, "lastViewId", -1);
     }
 
     /** The device's side: an installed app carries its signing certificate. */

@@ -4,19 +4,30 @@
 package com.tencent.mm.opensdk.apiadapter;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import com.lanrelor.publisher.core.bean.OrderInfo;
 import com.lanrelor.publisher.core.listener.wx.WxLoginListener;
 import com.lanrelor.publisher.core.listener.wx.WxPayListener;
 import com.lanrelor.publisher.core.listener.wx.WxShareListener;
+import com.lanrelor.publisher.utils.CommonUtil;
+
+import java.io.File;
 
 public class WXHelper {
 
+    /** Share error codes: the WeChat app is missing, anything else. */
+    private static final int NOT_INSTALLED = 0, ERROR = -1;
+    private static final String WECHAT_PACKAGE = "com.tencent.mm";
+
     private static String appId;
+    private static Context appContext;
 
     private static final WXHelper instance = new WXHelper();
 
     public static void init(Context context, String wxAppId) {
         appId = wxAppId;
+        appContext = context;
     }
 
     public static boolean ismInitedFlag() {
@@ -32,15 +43,40 @@ public class WXHelper {
     }
 
     public void share(WxShareListener listener, String text) {
-        throw new UnsupportedOperationException("issue 7: share / issue 8: pay");
+        send(listener, new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, text), CommonUtil.isNotBlank(text));
     }
 
+    /** Scene 0 is a chat, 1 the timeline. */
     public void shareImg(WxShareListener listener, int scene, Context context, String picPath) {
-        throw new UnsupportedOperationException("issue 7: share / issue 8: pay");
+        send(listener, new Intent(Intent.ACTION_SEND).putExtra("scene", scene).putExtra("imagePath", picPath), isFile(picPath));
     }
 
-    public void shareUrl(WxShareListener listener, int scene, String url, String title, String logoUrl, String description) {
-        throw new UnsupportedOperationException("issue 7: share / issue 8: pay");
+    public void shareUrl(WxShareListener listener, int scene, String imagePath, String url, String title, String description) {
+        send(listener, new Intent(Intent.ACTION_SEND).putExtra("scene", scene).putExtra("imagePath", imagePath).putExtra("url", url)
+                .putExtra(Intent.EXTRA_TITLE, title).putExtra(Intent.EXTRA_TEXT, description), isFile(imagePath) && CommonUtil.isNotBlank(url));
+    }
+
+    private static boolean isFile(String path) {
+        return path != null && new File(path).isFile();
+    }
+
+    /**
+     * WeChat tells a share's outcome to an entry activity this app does not have, so a share counts
+     * as done once the WeChat app has taken it.
+     */
+    private void send(WxShareListener listener, Intent intent, boolean valid) {
+        if (appId == null || !valid) {
+            listener.onError(ERROR);
+            return;
+        }
+        try {
+            appContext.getPackageManager().getPackageInfo(WECHAT_PACKAGE, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            listener.onError(NOT_INSTALLED);
+            return;
+        }
+        appContext.startActivity(intent.setPackage(WECHAT_PACKAGE).putExtra("appId", appId).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        listener.onSuccess();
     }
 
     public void doPay(OrderInfo orderInfo, WxPayListener listener) {

@@ -117,9 +117,8 @@ public class ShareHelper {
     }
 
     private static void dispatchShare(Activity activity, int shareType, String imagePath, String title, String content, String url, int shareChannel) {
-        // The WeChat and Weibo cases report success as soon as the adapter call returns, in
-        // addition to the adapter's own callbacks. QQ, QZone and Douyin report only through their
-        // listeners. Unknown channels report nothing.
+        // Every channel reports only through its adapter's listener, as the dialog's taps do.
+        // Unknown channels report nothing.
         switch (shareChannel) {
             case 1:
                 shareWxSession(activity, shareType, title, content, url, imagePath);
@@ -142,7 +141,6 @@ public class ShareHelper {
             default:
                 return;
         }
-        handleShareOnSuccess();
     }
 
     private static void startActivityWithFade(Activity activity, Intent shareIntent) {
@@ -311,8 +309,7 @@ public class ShareHelper {
     // Scene 1: WeChat timeline
     public static void shareWxTimeline(Activity activity, int shareType, String title, String content, String url, String imagePath) {
         WxShareListener listener = createWxListener(activity);
-        // The timeline has no text branch. Type 1 does nothing here, though dispatchShare still
-        // reports success.
+        // The timeline has no text branch. Type 1 does nothing here and reports nothing.
         if (shareType == 2) {
             GaiaPublishManager.getInstance().getWxAdapter().shareImg(listener, 1, activity, imagePath);
         } else if (shareType == 3) {

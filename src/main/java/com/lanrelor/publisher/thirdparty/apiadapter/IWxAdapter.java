@@ -25,5 +25,5 @@ public interface IWxAdapter {
 
     void shareImg(WxShareListener wxShareListener, int dstTimeLineSup, Context context, String picPath);
 
-    void shareUrl(WxShareListener wxShareListener, int dstTimeLineSup, String url, String title, String logoUrl, String description);
+    void shareUrl(WxShareListener wxShareListener, int dstTimeLineSup, String imagePath, String url, String title, String description);
 }

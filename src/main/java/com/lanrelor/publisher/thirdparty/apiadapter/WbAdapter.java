@@ -4,31 +4,35 @@ import android.app.Activity;
 import android.content.Intent;
 import com.lanrelor.publisher.core.listener.weibo.WbFollowListener;
 import com.lanrelor.publisher.core.listener.weibo.WbShareListener;
+import com.sina.weibo.sdk.apiadapter.WBHelper;
 
+/**
+ * Weibo shares and follows through WBHelper; the result arrives through onActivityResult.
+ */
 public class WbAdapter implements IWbAdapter {
 
     @Override
     public void init(Activity activity, String appKey, String redirectUrl, String scope) {
-        // placeholder until issue 7
+        WBHelper.init(appKey);
     }
 
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        throw new UnsupportedOperationException("issue 7: share");
+        WBHelper.onActivityResult(requestCode, resultCode);
     }
 
     @Override
     public void followWbAccount(Activity activity, WbFollowListener listener, String targetWbUid) {
-        throw new UnsupportedOperationException("issue 7: share");
+        WBHelper.follow(activity, targetWbUid, listener);
     }
 
     @Override
     public void shareUrl(Activity activity, WbShareListener listener, String imagePath, String url, String title, String content) {
-        throw new UnsupportedOperationException("issue 7: share");
+        WBHelper.share(activity, imagePath, url, title, content, listener);
     }
 
     @Override
     public void shareImgText(Activity activity, WbShareListener listener, String imagePath, String content) {
-        throw new UnsupportedOperationException("issue 7: share");
+        WBHelper.share(activity, imagePath, null, null, content, listener);
     }
 }

@@ -30,8 +30,8 @@ public class WxAdapter implements IWxAdapter {
     }
 
     @Override
-    public void shareUrl(WxShareListener wxShareListener, int dstTimeLineSup, String url, String title, String logoUrl, String description) {
-        WXHelper.getInstance().shareUrl(wxShareListener, dstTimeLineSup, url, title, logoUrl, description);
+    public void shareUrl(WxShareListener wxShareListener, int dstTimeLineSup, String imagePath, String url, String title, String description) {
+        WXHelper.getInstance().shareUrl(wxShareListener, dstTimeLineSup, imagePath, url, title, description);
     }
 
     @Override
