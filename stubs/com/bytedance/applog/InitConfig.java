@@ -5,23 +5,36 @@ package com.bytedance.applog;
 
 public class InitConfig {
 
+    public final String appId;
+
+    public final String channel;
+
+    public int uriConfig;
+
+    public boolean imeiEnable;
+
+    public boolean autoTrackEnabled;
+
+    public boolean logEnable;
+
     public InitConfig(String appId, String channel) {
-        throw new UnsupportedOperationException("issue 11: sdk core");
+        this.appId = appId;
+        this.channel = channel;
     }
 
     public void setUriConfig(int uriConfig) {
-        throw new UnsupportedOperationException("issue 11: sdk core");
+        this.uriConfig = uriConfig;
     }
 
     public void setImeiEnable(boolean enable) {
-        throw new UnsupportedOperationException("issue 11: sdk core");
+        imeiEnable = enable;
     }
 
     public void setAutoTrackEnabled(boolean enable) {
-        throw new UnsupportedOperationException("issue 11: sdk core");
+        autoTrackEnabled = enable;
     }
 
     public void setLogEnable(boolean enable) {
-        throw new UnsupportedOperationException("issue 11: sdk core");
+        logEnable = enable;
     }
 }

@@ -40,6 +40,19 @@ public final class TestSupport {
         set(com.lanrelor.publisher.core.helper.BaseInfoHelper.class, "mediaId", null);
         set(com.lanrelor.publisher.utils.SPUtil.class, "sp", null);
         set(com.tencent.mm.opensdk.apiadapter.WXHelper.class, "appId", null);
+        set(com.lanrelor.sdk.core.adapter.msa.Msa.class, "isCertInit", false);
+        set(com.lanrelor.sdk.core.adapter.media.Media.class, "initFinished", false);
+        set(com.lanrelor.orion.hx.cache.CacheHelper.class, "cache", new java.util.HashMap<String, Object>());
+        set(com.lanrelor.orion.sdk.core.config.AdConfig.class, "adConfig", null);
+        set(com.lanrelor.orion.sdk.core.config.OrionConfig.class, "dataDebugEnabled", 0);
+        set(com.bytedance.applog.AppLog.class, "initConfig", null);
+        set(com.bytedance.applog.AppLog.class, "resumedActivity", null);
+        set(com.bytedance.applog.AppLog.class, "encryptAndCompress", false);
+        set(com.bytedance.applog.game.GameReportHelper.class, "events", new java.util.ArrayList<String>());
+        set(com.bun.miitmdid.core.MdidSdkHelper.class, "cert", null);
+        set(com.bytedance.msdk.api.v2.GMMediationAdSdk.class, "configLoaded", false);
+        set(com.bytedance.msdk.api.v2.GMMediationAdSdk.class, "configCallbacks", new java.util.ArrayList<Object>());
+        set(com.bytedance.msdk.api.v2.ad.reward.GMRewardAd.class, "nextShow", 0);
     }
 
     /** The device's side: an installed app carries its signing certificate. */

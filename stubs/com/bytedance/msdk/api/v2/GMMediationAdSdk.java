@@ -3,17 +3,35 @@
  */
 package com.bytedance.msdk.api.v2;
 
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
 public class GMMediationAdSdk {
 
+    private static boolean configLoaded = false;
+
+    private static List<GMSettingConfigCallback> configCallbacks = new ArrayList<>();
+
+    /** Starts the SDK: its config loads here, and the callbacks waiting for it are told. */
+    public static void initialize(Context context) {
+        configLoaded = true;
+        for (GMSettingConfigCallback callback : new ArrayList<>(configCallbacks)) {
+            callback.configLoad();
+        }
+        configCallbacks.clear();
+    }
+
     public static boolean configLoadSuccess() {
-        throw new UnsupportedOperationException("issue 10: game");
+        return configLoaded;
     }
 
     public static void registerConfigCallback(GMSettingConfigCallback callback) {
-        throw new UnsupportedOperationException("issue 10: game");
+        configCallbacks.add(callback);
     }
 
     public static void unregisterConfigCallback(GMSettingConfigCallback callback) {
-        throw new UnsupportedOperationException("issue 10: game");
+        configCallbacks.remove(callback);
     }
 }

@@ -1,14 +1,45 @@
 package org.cocos2dx.javascript.service;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
 import com.alibaba.fastjson.JSONObject;
 import com.shiyi.xkdmx.Promise;
 
+/**
+ * The game's base binding, the class the cocos engine calls. Each call answers through the
+ * returned {@link Promise}. A login or pay settles once, with a fastjson JSONObject whose "code"
+ * is one of the CODE_ values: a login success also carries "openId", "token" and "extra", an
+ * error carries "msg".
+ */
 public abstract class SDKClass {
 
+    public static final int CODE_SUCCESS = 0;
+    public static final int CODE_ERROR = 1;
+    /** A pay whose result is not known (still dealing, or no answer in time). */
+    public static final int CODE_UNKNOWN = 2;
+    /** The user was logged out while a login was pending. */
+    public static final int CODE_LOGOUT = 3;
+
+    private static final String TAG = "SDKClass";
+
+    /** The resolver of the pending login, or null; cleared before it is called. */
     protected Promise.IResFunc mloginCallback;
 
+    /** The resolver of the pending pay, or null; cleared before it is called. */
     protected Promise.IResFunc mPayCallback;
+
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+
+    private final Runnable mPayTimeout = new Runnable() {
+        @Override
+        public void run() {
+            Log.i(TAG, "pay timeout");
+            onPayUnknown();
+        }
+    };
 
     public abstract Activity getContext();
 
@@ -18,8 +49,11 @@ public abstract class SDKClass {
 
     protected abstract void loginInner();
 
+    /**
+     * Ends the game's session: a login still pending answers CODE_LOGOUT.
+     */
     protected void doLogout() {
-        throw new UnsupportedOperationException("issue 10: game");
+        resolveLogin(result(CODE_LOGOUT, null));
     }
 
     public abstract String firstName();
@@ -43,26 +77,61 @@ public abstract class SDKClass {
     public abstract Promise reportMessage(String type, JSONObject param);
 
     protected void onLoginSucc(String openId, String token, JSONObject extra) {
-        throw new UnsupportedOperationException("issue 10: game");
+        JSONObject res = result(CODE_SUCCESS, null);
+        res.put("openId", openId);
+        res.put("token", token);
+        res.put("extra", extra);
+        resolveLogin(res);
     }
 
     protected void onLoginError(String msg) {
-        throw new UnsupportedOperationException("issue 10: game");
+        resolveLogin(result(CODE_ERROR, msg));
     }
 
     protected void onPaySucc() {
-        throw new UnsupportedOperationException("issue 10: game");
+        resolvePay(result(CODE_SUCCESS, null));
     }
 
     protected void onPayUnknown() {
-        throw new UnsupportedOperationException("issue 10: game");
+        resolvePay(result(CODE_UNKNOWN, null));
     }
 
     protected void onPayError(String msg) {
-        throw new UnsupportedOperationException("issue 10: game");
+        resolvePay(result(CODE_ERROR, msg));
     }
 
+    /**
+     * The pending pay answers CODE_UNKNOWN when nothing else answered it within the given time. A
+     * new pay restarts the clock.
+     */
     protected void startPayTimeout(long seconds) {
-        throw new UnsupportedOperationException("issue 10: game");
+        mHandler.removeCallbacks(mPayTimeout);
+        mHandler.postDelayed(mPayTimeout, seconds * 1000L);
+    }
+
+    private void resolveLogin(JSONObject res) {
+        Promise.IResFunc resolve = mloginCallback;
+        mloginCallback = null;
+        if (resolve != null) {
+            resolve.accept(res);
+        }
+    }
+
+    private void resolvePay(JSONObject res) {
+        mHandler.removeCallbacks(mPayTimeout);
+        Promise.IResFunc resolve = mPayCallback;
+        mPayCallback = null;
+        if (resolve != null) {
+            resolve.accept(res);
+        }
+    }
+
+    private static JSONObject result(int code, String msg) {
+        JSONObject res = new JSONObject();
+        res.put("code", code);
+        if (msg != null) {
+            res.put("msg", msg);
+        }
+        return res;
     }
 }

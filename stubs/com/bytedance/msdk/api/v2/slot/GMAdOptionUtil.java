@@ -6,11 +6,11 @@ package com.bytedance.msdk.api.v2.slot;
 public class GMAdOptionUtil {
 
     public static Builder getGMAdSlotGDTOption() {
-        throw new UnsupportedOperationException("");
+        return new Builder();
     }
 
     public static Builder getGMAdSlotBaiduOption() {
-        throw new UnsupportedOperationException("");
+        return new Builder();
     }
 
     public static class Builder {

@@ -3,17 +3,34 @@
  */
 package com.lanrelor.orion.sdk.core.config;
 
+/** The media (analytics) ids the host sets before it loads the adapters. */
 public class AdConfig {
 
+    private static AdConfig adConfig;
+
+    private final String appId;
+
+    private final String channel;
+
+    private AdConfig(String appId, String channel) {
+        this.appId = appId;
+        this.channel = channel;
+    }
+
+    public static void init(String appId, String channel) {
+        adConfig = new AdConfig(appId, channel);
+    }
+
+    /** null until the host has set it. */
     public static AdConfig getAdConfig() {
-        throw new UnsupportedOperationException("issue 11: sdk core");
+        return adConfig;
     }
 
     public String getAppId() {
-        throw new UnsupportedOperationException("issue 11: sdk core");
+        return appId;
     }
 
     public String getChannel() {
-        throw new UnsupportedOperationException("issue 11: sdk core");
+        return channel;
     }
 }

@@ -5,7 +5,14 @@ package com.lanrelor.orion.sdk.core.config;
 
 public class OrionConfig {
 
+    private static int dataDebugEnabled = 0;
+
+    /** 1 when the host turned on the adapters' debug logs. */
     public static int isDataDebugEnabled() {
-        throw new UnsupportedOperationException("issue 11: sdk core");
+        return dataDebugEnabled;
+    }
+
+    public static void setDataDebugEnabled(int enabled) {
+        dataDebugEnabled = enabled;
     }
 }

@@ -3,9 +3,12 @@
  */
 package com.lanrelor.orion.sdk.core.utils;
 
+import com.lanrelor.orion.hx.cache.CacheHelper;
+
 public class OrionDeviceHelper {
 
+    /** The OAID the Msa adapter cached, "" before it has answered. */
     public static String getMsaIdInfoSync() {
-        throw new UnsupportedOperationException("issue 11: sdk core");
+        return (String) CacheHelper.get("msa.oaid.local", "");
     }
 }

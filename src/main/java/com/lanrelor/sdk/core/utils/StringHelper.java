@@ -2,11 +2,13 @@ package com.lanrelor.sdk.core.utils;
 
 public class StringHelper {
 
+    /** True for null, "" or blanks only. */
     public static boolean isRealEmpty(String str) {
-        throw new UnsupportedOperationException("issue 11: sdk core");
+        return str == null || str.trim().isEmpty();
     }
 
+    /** The text with every whitespace character removed; null stays null. */
     public static String trimAllBlank(String str) {
-        throw new UnsupportedOperationException("issue 11: sdk core");
+        return str == null ? null : str.replaceAll("\\s", "");
     }
 }

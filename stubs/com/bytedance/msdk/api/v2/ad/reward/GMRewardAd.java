@@ -4,31 +4,81 @@
 package com.bytedance.msdk.api.v2.ad.reward;
 
 import android.app.Activity;
+
+import com.bytedance.msdk.api.AdError;
+import com.bytedance.msdk.api.reward.RewardItem;
+import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotRewardVideo;
 
+/**
+ * One reward video: it loads at once once the SDK config is there and plays once.
+ */
 public class GMRewardAd {
 
+    /** How the next show goes: watched to the end, failed, or skipped and closed. */
+    public static final int SHOW_REWARD = 0;
+    public static final int SHOW_FAIL = 1;
+    public static final int SHOW_SKIP = 2;
+
+    /** A test may pick the outcome of the next show; it then goes back to SHOW_REWARD. */
+    public static int nextShow = SHOW_REWARD;
+
+    private boolean loaded;
+
+    private boolean used;
+
+    private GMRewardedAdListener listener;
+
     public GMRewardAd(Activity activity, String adUnitId) {
-        throw new UnsupportedOperationException("issue 10: game");
     }
 
     public void loadAd(GMAdSlotRewardVideo adSlot, GMRewardedAdLoadCallback callback) {
-        throw new UnsupportedOperationException("issue 10: game");
+        if (!GMMediationAdSdk.configLoadSuccess()) {
+            callback.onRewardVideoLoadFail(error(40001, "config not loaded"));
+            return;
+        }
+        loaded = true;
+        callback.onRewardVideoAdLoad();
+        callback.onRewardVideoCached();
     }
 
     public boolean isReady() {
-        throw new UnsupportedOperationException("issue 10: game");
+        return loaded && !used;
     }
 
     public void setRewardAdListener(GMRewardedAdListener listener) {
-        throw new UnsupportedOperationException("issue 10: game");
+        this.listener = listener;
     }
 
+    /** Plays the listener's events in order: show, video complete, reward verify, close. */
     public void showRewardAd(Activity activity) {
-        throw new UnsupportedOperationException("issue 10: game");
+        int outcome = nextShow;
+        nextShow = SHOW_REWARD;
+        boolean ready = isReady();
+        used = true;
+        if (!ready || activity == null || outcome == SHOW_FAIL) {
+            listener.onRewardedAdShowFail(error(40002, "show failed"));
+            return;
+        }
+        listener.onRewardedAdShow();
+        if (outcome == SHOW_SKIP) {
+            listener.onSkippedVideo();
+        } else {
+            listener.onVideoComplete();
+            listener.onRewardVerify(new RewardItem());
+        }
+        listener.onRewardedAdClosed();
     }
 
     public void destroy() {
-        throw new UnsupportedOperationException("issue 10: game");
+        used = true;
+        listener = null;
+    }
+
+    private static AdError error(int code, String message) {
+        AdError error = new AdError();
+        error.code = code;
+        error.message = message;
+        return error;
     }
 }
