@@ -62,6 +62,7 @@ public class SdkServer {
                 return new JSONObject(appConfig.toString());
             }
         });
+        AccountService.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         http.createContext("/", this::serve);
         http.start();

@@ -40,6 +40,22 @@ public final class TestSupport {
         set(com.lanrelor.publisher.core.helper.BaseInfoHelper.class, "mediaId", null);
         set(com.lanrelor.publisher.utils.SPUtil.class, "sp", null);
         set(com.tencent.mm.opensdk.apiadapter.WXHelper.class, "appId", null);
+        set(com.lanrelor.publisher.account.AccountManager.class, "instance", null);
+        set(com.lanrelor.publisher.account.helper.SessionManager.class, "currUserInfo", null);
+        set(com.lanrelor.publisher.account.helper.SessionManager.class, "endedUserId", null);
+        set(com.lanrelor.publisher.core.helper.OrionEventHelper.class, "handler", null);
+        set(com.lanrelor.publisher.account.helper.CpUserBindHelper.class, "currCpUserInfo", null);
+        set(com.lanrelor.publisher.account.helper.CpUserBindHelper.class, "binding", false);
+        set(com.lanrelor.publisher.account.helper.GuestUserHelper.class, "pending", false);
+        set(com.lanrelor.publisher.account.helper.GuestUserHelper.class, "guest", null);
+        set(com.lanrelor.publisher.account.helper.GuestUserHelper.class, "error", null);
+        set(com.lanrelor.publisher.account.helper.GuestUserHelper.class, "waiting", null);
+        set(com.lanrelor.publisher.account.helper.LoginNoticeHelper.class, "showChildNotice", false);
+        set(com.lanrelor.publisher.account.helper.LoginSceneHelper.class, "scene", 0);
+        set(com.lanrelor.publisher.account.helper.FloatViewHelper.class, "floatView", null);
+        set(com.lanrelor.publisher.account.view.floatpop.GaiaFloatView.class, "instance", null);
+        set(com.lanrelor.publisher.account.view.floatpop.GaiaFloatView.class, "shown", false);
+        set(com.lanrelor.publisher.account.view.floatpop.GaiaFloatView.class, "portrait", true);
     }
 
     /** The device's side: an installed app carries its signing certificate. */

@@ -1,8 +1,13 @@
 package com.lanrelor.publisher.account.helper;
 
+/**
+ * The scene the account screens open in (0: from the game).
+ */
 public class LoginSceneHelper {
 
+    private static int scene;
+
     public static void setScene(int scene) {
-        throw new UnsupportedOperationException("issue 5: account screens");
+        LoginSceneHelper.scene = scene;
     }
 }

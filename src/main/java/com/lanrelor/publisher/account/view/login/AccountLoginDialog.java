@@ -1,0 +1,35 @@
+package com.lanrelor.publisher.account.view.login;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.lanrelor.publisher.core.constant.Constants;
+import com.lanrelor.publisher.request.AccountRequest;
+
+/**
+ * Account login (targets 2 and 31), with links to register (4) and reset password (6).
+ */
+class AccountLoginDialog extends LoginFormDialog {
+
+    AccountLoginDialog(PublishLoginActivity activity) {
+        super(activity, "gpa_dialog_account_login");
+    }
+
+    @Override
+    protected void initViews() {
+        final EditText accountField = field("gpa_et_account");
+        final EditText passwordField = field("gpa_et_password");
+        link("gpa_tv_register", 4);
+        link("gpa_tv_forget", 6);
+        onClick("gpa_btn_login", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String account = input(accountField, ACCOUNT, "gpa_tips_account_error", Constants.ACCOUNT_MIN_LEN, Constants.ACCOUNT_MAX_LEN);
+                String password = input(passwordField, PASSWORD, "gpa_tips_password_error", Constants.PWD_MIN_LEN, Constants.PWD_MAX_LEN);
+                if (null != account && null != password) {
+                    signIn(new AccountRequest(AccountRequest.PASSWORD_LOGIN).put("userName", account).put("password", password), passwordField);
+                }
+            }
+        });
+    }
+}
