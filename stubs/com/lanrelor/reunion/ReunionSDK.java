@@ -105,11 +105,6 @@ public class ReunionSDK {
         order.setPayType(OrderInfo.PAY_TYPE_WX);
         order.setPlatformOrderNo(orderId);
         order.setInfullData(request.toString());
-        order.setAmount(amount);
-        order.setProductId(productId);
-        order.setProductName(productName);
-        order.setProductDesc(productDesc);
-        order.setNotifyUrl(notifyUrl);
         GaiaPublish.getInstance().onPay(activity, order, new PublishPayListener() {
             @Override
             public void onSuccess() {

@@ -63,7 +63,6 @@ public class PayTest {
         order.setPayType(payType);
         order.setInfullData(infullData);
         order.setPlatformOrderNo(orderNo);
-        order.setAmount(600);
         GaiaPublish.getInstance().onPay(activity, order, payListener);
     }
 

@@ -13,11 +13,6 @@ public class OrderInfo {
     private int payType;
     private String platformOrderNo;
     private String infullData;
-    private int amount;
-    private String productId;
-    private String productName;
-    private String productDesc;
-    private String notifyUrl;
 
     public int getPayType() {
         return payType;
@@ -41,45 +36,5 @@ public class OrderInfo {
 
     public void setInfullData(String infullData) {
         this.infullData = infullData;
-    }
-
-    public int getAmount() {
-        return amount;
-    }
-
-    public void setAmount(int amount) {
-        this.amount = amount;
-    }
-
-    public String getProductId() {
-        return productId;
-    }
-
-    public void setProductId(String productId) {
-        this.productId = productId;
-    }
-
-    public String getProductName() {
-        return productName;
-    }
-
-    public void setProductName(String productName) {
-        this.productName = productName;
-    }
-
-    public String getProductDesc() {
-        return productDesc;
-    }
-
-    public void setProductDesc(String productDesc) {
-        this.productDesc = productDesc;
-    }
-
-    public String getNotifyUrl() {
-        return notifyUrl;
-    }
-
-    public void setNotifyUrl(String notifyUrl) {
-        this.notifyUrl = notifyUrl;
     }
 }
