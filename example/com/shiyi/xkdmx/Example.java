@@ -183,6 +183,44 @@ public class Example {
         sdk.login(activity, loginListener);
         ((ViewGroup) openScreen(activity).findViewById(RViewHelper.getViewIdByName("gpa_ll_accounts"))).getChildAt(0).performClick();
         waitFor(() -> SessionManager.getCurrUserInfo() != null);
+        // account screens: bind a mobile, reset the password by SMS code, real name by Alipay auth, the pages
+        List<String> said = new ArrayList<>();
+        String mobile = "13700000001";
+        sdk.bindMobile(activity, new com.lanrelor.publisher.core.listener.PublishBindMobileListener() {
+            public void onSuccess(String bound) { said.add("bindMobile: " + bound); }
+            public void onFailed(String msg) { said.add("bindMobile failed: " + msg); }
+        });
+        submitMobileForm(openScreen(activity), mobile, null);
+        waitFor(() -> said.size() == 1);
+        sdk.resetPassword(activity, new com.lanrelor.publisher.core.listener.PublishResetPwdListener() {
+            public void onSuccess() { said.add("resetPassword: success"); }
+            public void onFailed(String msg) { said.add("resetPassword failed: " + msg); }
+        });
+        submitMobileForm(openScreen(activity), mobile, "secret2");
+        waitFor(() -> said.size() == 2);
+        com.lanrelor.publisher.core.listener.PublishVerifyIdListener verify = new com.lanrelor.publisher.core.listener.PublishVerifyIdListener() {
+            public void onSuccess(org.json.JSONObject data) { said.add("verifyIdentity: " + data); }
+            public void onFailed(String msg) { said.add("verifyIdentity failed: " + msg); }
+        };
+        android.content.pm.PackageInfo alipay = new android.content.pm.PackageInfo();
+        alipay.packageName = com.alipay.sdk.apiadapter.a.b.ALIPAY_PACKAGE;
+        shadowOf(activity.getPackageManager()).installPackage(alipay);
+        sdk.verifyIdentity(activity, verify, com.lanrelor.publisher.core.constant.RealNameStartWay.ALI_PAY, null);
+        openScreen(activity);
+        // the Alipay app's part: the holder of a certified ID agrees
+        android.os.Bundle answer = new android.os.Bundle();
+        answer.putString("result_code", "SUCCESS");
+        answer.putString("auth_code", com.lanrelor.publisher.server.AccountService.aliGrant("110105199001010010"));
+        com.alipay.sdk.apiadapter.q.a.onAppResult(9000, "", answer);
+        waitFor(() -> said.size() == 3);
+        sdk.verifyIdentity(activity, verify, com.lanrelor.publisher.core.constant.RealNameStartWay.SELECT, null);
+        said.forEach(System.out::println);
+        sdk.openDelAccount(activity);
+        System.out.println("openDelAccount: " + shadowOf((android.webkit.WebView) openScreen(activity)
+                .findViewById(RViewHelper.getViewIdByName("gpa_web_view"))).getLastLoadedUrl());
+        sdk.openPersonCenter(activity);
+        System.out.println("openPersonCenter: " + shadowOf((android.webkit.WebView) ShadowDialog.getLatestDialog()
+                .findViewById(RViewHelper.getViewIdByName("gpa_web_view"))).getLastLoadedUrl());
     }
 
     /** The account screen a call started, and its form. */
@@ -191,6 +229,19 @@ public class Example {
         System.out.println("account screen: target " + intent.getIntExtra("targetDialog", 0));
         Robolectric.buildActivity(PublishLoginActivity.class, intent).setup();
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** Fills a mobile form (bind mobile; reset password with a new one) with the SMS code the server sent. */
+    private static void submitMobileForm(Dialog form, String mobile, String password) throws Exception {
+        ((EditText) form.findViewById(RViewHelper.getViewIdByName("gpa_et_mobile"))).setText(mobile);
+        form.findViewById(RViewHelper.getViewIdByName("gpa_btn_send_code")).performClick();
+        waitFor(() -> com.lanrelor.publisher.server.AccountService.smsCode(mobile) != null);
+        ((EditText) form.findViewById(RViewHelper.getViewIdByName("gpa_et_code"))).setText(
+                com.lanrelor.publisher.server.AccountService.smsCode(mobile));
+        if (password != null) {
+            ((EditText) form.findViewById(RViewHelper.getViewIdByName("gpa_et_password"))).setText(password);
+        }
+        form.findViewById(RViewHelper.getViewIdByName("gpa_btn_submit")).performClick();
     }
 
     private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {

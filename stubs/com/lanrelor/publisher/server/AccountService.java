@@ -1,8 +1,9 @@
 /*
  * Stand-in for the publisher's account service (a sign-in service): not the real server. An
  * in-memory account store that answers the account messages: register, password login, token
- * login, guest account, SMS code and mobile login, real-name check, bind CP user and notices.
- * The SMS code is kept per mobile (the real service would text it).
+ * login, guest account, SMS code and mobile login, reset password, bind mobile, real-name check
+ * (by ID number or by an Alipay auth code), bind CP user and notices. The SMS code is kept per
+ * mobile (the real service would text it).
  */
 package com.lanrelor.publisher.server;
 
@@ -37,6 +38,9 @@ public class AccountService {
 
     private static final Map<String, String> notices = new ConcurrentHashMap<>();
 
+    /** Alipay auth codes not yet exchanged, with the ID number Alipay certified for each. */
+    private static final Map<String, String> aliGrants = new ConcurrentHashMap<>();
+
     private static final Random random = new Random();
 
     private static int nextUserId = 10001;
@@ -70,25 +74,48 @@ public class AccountService {
             return new JSONObject();
         });
         server.register(AccountRequest.MOBILE_LOGIN, d -> {
-            String mobile = d.optString("mobile");
-            String code = smsCodes.get(mobile);
-            if (code == null || !code.equals(d.optString("code"))) {
-                throw new Failure(1004, "验证码错误");
-            }
-            smsCodes.remove(mobile);
+            String mobile = checkCode(d);
             JSONObject user = byField("mobile", mobile);
             if (user == null) {
                 user = create(mobile, 2).put("mobile", mobile);
             }
             return reply(user.put("token", UUID.randomUUID().toString()));
         });
+        server.register(AccountRequest.RESET_PASSWORD, d -> {
+            if (!d.optString("password").matches(".{6,16}")) {
+                throw new Failure(1006, "密码格式不正确");
+            }
+            JSONObject user = byField("mobile", checkCode(d));
+            if (user == null) {
+                throw new Failure(1009, "该手机号未绑定账号");
+            }
+            user.put("password", d.getString("password"));
+            return new JSONObject();
+        });
+        server.register(AccountRequest.BIND_MOBILE, d -> {
+            JSONObject user = auth(d);
+            String mobile = checkCode(d);
+            JSONObject owner = byField("mobile", mobile);
+            if (owner != null && owner != user) {
+                throw new Failure(1010, "该手机号已绑定其他账号");
+            }
+            return reply(user.put("mobile", mobile));
+        });
         server.register(AccountRequest.REAL_NAME, d -> {
             JSONObject user = auth(d);
-            LocalDate birth = birthDate(d.optString("idCardNo").toUpperCase());
-            if (d.optString("realName").trim().length() < 2) {
+            String idCardNo = d.optString("idCardNo");
+            if (d.has("authCode")) {
+                // the code is exchanged, once, for the identity Alipay certified
+                idCardNo = aliGrants.remove(d.getString("authCode"));
+                if (idCardNo == null) {
+                    throw new Failure(1011, "支付宝授权无效");
+                }
+            }
+            LocalDate birth = birthDate(idCardNo.toUpperCase());
+            if (!d.has("authCode") && d.optString("realName").trim().length() < 2) {
                 throw new Failure(1008, "姓名不正确");
             }
-            user.put("identityFlag", 1).put("birth", birth.toString()).put("realName", d.getString("realName"));
+            user.put("identityFlag", 1).put("birth", birth.toString()).put("realName", d.optString("realName"));
             JSONObject reply = reply(user);
             return new JSONObject().put("adultFlag", reply.get("adultFlag")).put("age", reply.get("age"))
                     .put("addictLimit", reply.get("addictLimit"));
@@ -106,6 +133,16 @@ public class AccountService {
         return smsCodes.get(mobile);
     }
 
+    /**
+     * Alipay's side (its auth service is not here): the holder of this certified ID number agrees
+     * to the auth in the Alipay app; gives the code Alipay hands the app for the server to exchange.
+     */
+    public static String aliGrant(String idCardNo) {
+        String code = "ali-" + UUID.randomUUID();
+        aliGrants.put(code, idCardNo);
+        return code;
+    }
+
     /** Queues a notice for the user: the operator's side of the notice message. */
     public static void addNotice(String userId, String notice) {
         notices.put(userId, notice);
@@ -118,6 +155,17 @@ public class AccountService {
                 .put("token", UUID.randomUUID().toString());
         users.put(userId, user);
         return user;
+    }
+
+    /** The mobile whose last SMS code the message carries; the code is then used up. */
+    private static String checkCode(JSONObject d) throws Failure {
+        String mobile = d.optString("mobile");
+        String code = smsCodes.get(mobile);
+        if (code == null || !code.equals(d.optString("code"))) {
+            throw new Failure(1004, "验证码错误");
+        }
+        smsCodes.remove(mobile);
+        return mobile;
     }
 
     private static JSONObject byField(String field, String value) {

@@ -13,7 +13,9 @@ import com.lanrelor.publisher.account.view.login.PublishLoginActivity;
 import com.lanrelor.publisher.core.bean.UserAuthInfo;
 import com.lanrelor.publisher.core.constant.AddictLimitType;
 import com.lanrelor.publisher.core.helper.RViewHelper;
+import com.lanrelor.publisher.core.listener.PublishBindMobileListener;
 import com.lanrelor.publisher.core.listener.PublishLoginListener;
+import com.lanrelor.publisher.server.AccountService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,6 +59,18 @@ public class AccountDriver {
         @Override
         public void onAddictLimit(AddictLimitType type) {
             heard.add("limit " + type);
+        }
+    };
+
+    public final PublishBindMobileListener bindListener = new PublishBindMobileListener() {
+        @Override
+        public void onSuccess(String mobile) {
+            heard.add("bound " + mobile);
+        }
+
+        @Override
+        public void onFailed(String msg) {
+            heard.add("failed " + msg);
         }
     };
 
@@ -110,5 +124,24 @@ public class AccountDriver {
         GaiaPublish.getInstance().register(game, loginListener);
         signIn(open(4), "gpa_btn_register", name, "secret1");
         return name;
+    }
+
+    /** Has the server text a code to the mobile on the form, and types the code in. */
+    public static void smsCode(Dialog form, String mobile) throws Exception {
+        type(form, "gpa_et_mobile", mobile);
+        click(form, "gpa_btn_send_code");
+        TestSupport.idleUntil(() -> AccountService.smsCode(mobile) != null);
+        type(form, "gpa_et_code", AccountService.smsCode(mobile));
+    }
+
+    /** The bind-mobile job for the signed-in user, with a new mobile; gives the mobile. */
+    public String bindMobile() throws Exception {
+        String mobile = String.format("138%08d", names++);
+        GaiaPublish.getInstance().bindMobile(game, bindListener);
+        Dialog form = open(17);
+        smsCode(form, mobile);
+        click(form, "gpa_btn_submit");
+        await("bound " + mobile);
+        return mobile;
     }
 }

@@ -46,6 +46,7 @@ public final class TestSupport {
         set(com.tencent.mm.opensdk.apiadapter.WXHelper.class, "lastPrepayId", null);
         set(com.alipay.sdk.apiadapter.AliPayHelper.class, "paid", false);
         set(com.alipay.sdk.apiadapter.AliPayHelper.class, "lastOrderString", null);
+        set(com.alipay.sdk.apiadapter.q.a.class, "pending", null);
         set(com.unionpay.apiadapter.UPPayHelper.class, "paid", false);
         set(com.unionpay.apiadapter.UPPayHelper.class, "lastTn", null);
         set(com.tencent.mm.opensdk.apiadapter.WXHelper.class, "appContext", null);

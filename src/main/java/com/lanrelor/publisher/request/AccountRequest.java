@@ -28,7 +28,6 @@ public class AccountRequest extends BaseRequest {
     public static final int REAL_NAME = 8;
     public static final int BIND_CP_USER = 9;
     public static final int NOTICE = 10;
-    /** Reserved for the account screens. */
     public static final int RESET_PASSWORD = 11;
     public static final int BIND_MOBILE = 12;
 

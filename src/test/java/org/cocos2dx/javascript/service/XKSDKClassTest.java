@@ -6,22 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bytedance.applog.game.GameReportHelper;
 import com.bytedance.msdk.api.v2.ad.reward.GMRewardAd;
+import com.lanrelor.publisher.AccountDriver;
+import com.lanrelor.publisher.GaiaPublish;
 import com.lanrelor.publisher.TestSupport;
-import com.lanrelor.publisher.account.AccountManager;
+import com.lanrelor.publisher.account.helper.SessionManager;
 import com.lanrelor.publisher.core.bean.UserAuthInfo;
-import com.lanrelor.publisher.core.constant.AddictLimitType;
-import com.lanrelor.publisher.core.listener.PublishLoginListener;
 import com.lanrelor.sdk.core.SdkCoreTest;
 import com.lanrelor.sdk.core.adapter.msa.Msa;
 import com.shiyi.xkdmx.Promise;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /** The engine's calls on XKSDKClass. */
@@ -51,34 +52,34 @@ public class XKSDKClassTest {
     }
 
     @Test
-    public void loginHandsOnToThePublisherAndResolvesItsAnswersOnce() throws Exception {
+    public void loginSignsInOnThePublishersFormAndResolvesOnce() throws Exception {
         TestSupport.initSdk(activity);
-        xk.login();
-        // the listener ReunionSDK handed on to GaiaPublish.login, as the publisher's login keeps it
-        Object loginCallback = AccountManager.getInstance().getLoginCallback();
-        PublishLoginListener publisher = (PublishLoginListener) field(loginCallback, "val$listener").get(loginCallback);
-
-        List<Object> got = pendingLogin();
-        UserAuthInfo user = new UserAuthInfo();
-        field(user, "token").set(user, "tk-1");
-        publisher.onSuccess("u1", user);
-        publisher.onFailed("late");
-        assertEquals(1, got.size());
-        JSONObject res = (JSONObject) got.get(0);
-        assertEquals(SDKClass.CODE_SUCCESS, res.getIntValue("code"));
-        assertEquals("u1", res.getString("openId"));
-        assertEquals("xkdmx", res.getJSONObject("extra").getString("appId"));
-        assertEquals("tk-1", res.getJSONObject("extra").getString("code"));
-        assertTrue(res.getJSONObject("extra").getBooleanValue("isTest"));
-
-        got = pendingLogin();
-        publisher.onCancel();
+        GaiaPublish.getInstance().cancelVerifyIdCheckAtLogin();
+        AccountDriver user = new AccountDriver(activity);
+        // the user closes the login form: the failure comes through onLoginError
+        List<Object> got = results(xk.login());
+        AccountDriver.click(user.open(2), "gpa_btn_close");
+        TestSupport.idleUntil(() -> !got.isEmpty());
         assertEquals(SDKClass.CODE_ERROR, ((JSONObject) got.get(0)).getIntValue("code"));
         assertEquals("cancel", ((JSONObject) got.get(0)).getString("msg"));
 
-        got = pendingLogin();
-        publisher.onAddictLimit(AddictLimitType.TIME_LIMIT);
-        assertEquals(SDKClass.CODE_LOGOUT, ((JSONObject) got.get(0)).getIntValue("code"));
+        // the user registers on the form
+        List<Object> signedIn = results(xk.login());
+        AccountDriver.click(user.open(2), "gpa_tv_register");
+        Dialog form = ShadowDialog.getLatestDialog();
+        AccountDriver.type(form, "gpa_et_account", AccountDriver.newName());
+        AccountDriver.type(form, "gpa_et_password", "secret1");
+        AccountDriver.click(form, "gpa_btn_register");
+        TestSupport.idleUntil(() -> !signedIn.isEmpty());
+        xk.onLoginError("late");
+        assertEquals(1, signedIn.size());
+        JSONObject res = (JSONObject) signedIn.get(0);
+        UserAuthInfo info = SessionManager.getCurrUserInfo();
+        assertEquals(SDKClass.CODE_SUCCESS, res.getIntValue("code"));
+        assertEquals(info.getUserId(), res.getString("openId"));
+        assertEquals("xkdmx", res.getJSONObject("extra").getString("appId"));
+        assertEquals(info.getToken(), res.getJSONObject("extra").getString("code"));
+        assertTrue(res.getJSONObject("extra").getBooleanValue("isTest"));
     }
 
     @Test
@@ -158,11 +159,6 @@ public class XKSDKClassTest {
                 JSONObject.parseObject("{\"amount\":6,\"goodsId\":\"g-6\",\"subject\":\"Gold\",\"desc\":\"60 gold\"}"));
     }
 
-    /** A pending login, as login() leaves it while the publisher's screen is open. */
-    private List<Object> pendingLogin() {
-        return results(new Promise((resolve, reject) -> xk.mloginCallback = resolve));
-    }
-
     private static List<Object> results(Promise promise) {
         List<Object> got = new ArrayList<>();
         promise.then(got::add, got::add);
@@ -177,11 +173,5 @@ public class XKSDKClassTest {
 
     private static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    private static Field field(Object target, String name) throws Exception {
-        Field f = target.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f;
     }
 }

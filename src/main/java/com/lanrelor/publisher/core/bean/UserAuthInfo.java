@@ -78,6 +78,10 @@ public class UserAuthInfo {
         return mobile;
     }
 
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
     public int getIdentityFlag() {
         return identityFlag;
     }

@@ -79,6 +79,32 @@ abstract class LoginFormDialog extends GaiaBaseDialog {
         });
     }
 
+    /** The send-code button: the server texts a code to the mobile; another one after the wait. */
+    protected void sendCodeButton(final EditText mobileField) {
+        onClick("gpa_btn_send_code", new View.OnClickListener() {
+            @Override
+            public void onClick(final View button) {
+                String mobile = input(mobileField, MOBILE, "gpa_tips_mobile_error", Constants.MOBILE_LEN);
+                if (null == mobile) {
+                    return;
+                }
+                send(new AccountRequest(AccountRequest.SMS_CODE).put("mobile", mobile), mobileField, new Reply() {
+                    @Override
+                    public void onData(JSONObject data) {
+                        // the next code after the wait
+                        button.setEnabled(false);
+                        button.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                button.setEnabled(true);
+                            }
+                        }, Constants.SEND_MESSAGE_WAIT * 1000L);
+                    }
+                });
+            }
+        });
+    }
+
     protected EditText field(String viewName) {
         return (EditText) findViewByName(viewName);
     }

@@ -6,8 +6,6 @@ import android.widget.EditText;
 import com.lanrelor.publisher.core.constant.Constants;
 import com.lanrelor.publisher.request.AccountRequest;
 
-import org.json.JSONObject;
-
 /**
  * Mobile login (target 1): an SMS code, then the mobile and the code sign in.
  */
@@ -22,28 +20,7 @@ class MobileLoginDialog extends LoginFormDialog {
         final EditText mobileField = field("gpa_et_mobile");
         final EditText codeField = field("gpa_et_code");
         link("gpa_tv_account_login", 2);
-        onClick("gpa_btn_send_code", new View.OnClickListener() {
-            @Override
-            public void onClick(final View button) {
-                String mobile = input(mobileField, MOBILE, "gpa_tips_mobile_error", Constants.MOBILE_LEN);
-                if (null == mobile) {
-                    return;
-                }
-                send(new AccountRequest(AccountRequest.SMS_CODE).put("mobile", mobile), mobileField, new Reply() {
-                    @Override
-                    public void onData(JSONObject data) {
-                        // the next code after the wait
-                        button.setEnabled(false);
-                        button.postDelayed(new Runnable() {
-                            @Override
-                            public void run() {
-                                button.setEnabled(true);
-                            }
-                        }, Constants.SEND_MESSAGE_WAIT * 1000L);
-                    }
-                });
-            }
-        });
+        sendCodeButton(mobileField);
         onClick("gpa_btn_login", new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.lanrelor.publisher.account.AccountManager;
 import com.lanrelor.publisher.account.callback.LoginCallback;
@@ -18,6 +19,7 @@ import com.lanrelor.publisher.core.helper.OrionEventHelper;
 import com.lanrelor.publisher.core.helper.RViewHelper;
 import com.lanrelor.publisher.utils.CommonUtil;
 import com.lanrelor.publisher.utils.PublishLog;
+import com.lanrelor.publisher.view.dialog.WebDialog;
 
 import org.json.JSONObject;
 
@@ -39,6 +41,13 @@ public class PublishLoginActivity extends Activity {
 
     // the login follows another user's session
     private boolean switched;
+
+    private final DialogInterface.OnDismissListener finisher = new DialogInterface.OnDismissListener() {
+        @Override
+        public void onDismiss(DialogInterface dialog) {
+            finish();
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,6 +76,10 @@ public class PublishLoginActivity extends Activity {
             case 4:
                 next = new RegisterDialog(this);
                 break;
+            case 6:
+            case 17:
+                next = new MobileCodeDialog(this, 6 == target);
+                break;
             case 8:
                 next = new RealNameDialog(this);
                 break;
@@ -75,6 +88,15 @@ public class PublishLoginActivity extends Activity {
                 break;
             case 16:
                 next = new WelcomeBackDialog(this);
+                break;
+            case 54:
+            case 75:
+                next = new AliAuthDialog(this, 75 == target);
+                break;
+            case 56:
+                next = new WebDialog(this, WebDialog.userUrl(AppInfoHelper.getAppPckConfig().getAccountDeleteUrl(),
+                        SessionManager.getCurrUserInfo()));
+                next.setOnDismissListener(finisher);
                 break;
             default:
                 PublishLog.error("showForm fail, unknown targetDialog: " + target);
@@ -142,18 +164,34 @@ public class PublishLoginActivity extends Activity {
         if (null == notice) {
             finish();
         } else {
-            notice.setOnDismissListener(new DialogInterface.OnDismissListener() {
-                @Override
-                public void onDismiss(DialogInterface dialog) {
-                    finish();
-                }
-            });
+            notice.setOnDismissListener(finisher);
         }
+    }
+
+    /** A new password is set: the reset call's listener hears it; from a login, account login opens. */
+    void onPasswordReset() {
+        if (6 != targetDialog) {
+            Toast.makeText(this, RViewHelper.getStringIdByName("gpa_reset_password_done"), Toast.LENGTH_SHORT).show();
+            showForm(2);
+            return;
+        }
+        AccountManager.getInstance().getResetPwdListener().onSuccess();
+        close();
+    }
+
+    /** The signed-in user's mobile is bound: the session keeps it and the bind listener hears it. */
+    void onMobileBound(String mobile) {
+        UserAuthInfo user = SessionManager.getCurrUserInfo();
+        user.setMobile(mobile);
+        SessionManager.save(user);
+        AccountManager.getInstance().getBindMobileListener().onSuccess(mobile);
+        close();
     }
 
     /** A closed form: the flow's listener hears of the cancel, and the screen ends. */
     public void cancel() {
         AccountManager manager = AccountManager.getInstance();
+        String cancelled = getString(RViewHelper.getStringIdByName("gpa_tips_cancel"));
         if (realNameAtLogin) {
             SessionManager.clearHistory();
         }
@@ -161,8 +199,16 @@ public class PublishLoginActivity extends Activity {
             case 31:
                 CpUserBindHelper.cancel(manager.getBindCpUserCallback());
                 break;
+            case 6:
+                manager.getResetPwdListener().onFailed(cancelled);
+                break;
+            case 17:
+                manager.getBindMobileListener().onFailed(cancelled);
+                break;
             case 8:
-                manager.getVerifyIdListener().onFailed(getString(RViewHelper.getStringIdByName("gpa_tips_cancel")));
+            case 54:
+            case 75:
+                manager.getVerifyIdListener().onFailed(cancelled);
                 break;
             default:
                 if (null != manager.getLoginCallback()) {
