@@ -93,8 +93,17 @@ public class SdkCoreTest {
         Msa msa = new Msa();
         msa.getOaidAsync(app, CERT, null);
         assertEquals("", CacheHelper.get("msa.oaid.local", null));
-        msa.onSupport(supplier(" ab\tcd "));
+        msa.onSupport(supplier(" ab\tcd ", false));
         assertEquals("abcd", CacheHelper.get("msa.oaid.local", null));
+
+        // ad tracking turned off: the limited OAID is neither cached nor handed on
+        msa.onSupport(supplier("LIMITED-5678", true));
+        assertEquals("", CacheHelper.get("msa.oaid.local", null));
+        got.clear();
+        msa = new Msa();
+        msa.getOaidAsync(app, CERT, got::add);
+        msa.onSupport(supplier("LIMITED-5678", true));
+        assertEquals(Arrays.asList("", ""), got);
     }
 
     @Test
@@ -156,7 +165,7 @@ public class SdkCoreTest {
         assertEquals(Arrays.asList("shown", "failed"), messages);
     }
 
-    private static IdSupplier supplier(final String oaid) {
+    private static IdSupplier supplier(final String oaid, final boolean limited) {
         return new IdSupplier() {
             @Override
             public boolean isSupported() {
@@ -165,7 +174,7 @@ public class SdkCoreTest {
 
             @Override
             public boolean isLimited() {
-                return false;
+                return limited;
             }
 
             @Override

@@ -165,14 +165,6 @@ public class Msa extends IMsa implements IIdentifierListener {
             oaid = idSupplier.getOAID();
         }
 
-        // This assignment is what gets reported, whether or not isLimited() is true. A null OAID
-        // becomes "".
-        if (idSupplier.getOAID() == null) {
-            oaid = "";
-        } else {
-            oaid = idSupplier.getOAID();
-        }
-
         LogHelper.debug(String.format(Locale.getDefault(), "msa onSupport: get oaid:[%s]", oaid));
 
         if (msaListener != null) {
