@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import com.lanrelor.publisher.core.helper.RViewHelper;
 import com.lanrelor.publisher.core.listener.PublishPayListener;
 import com.lanrelor.publisher.core.listener.PublishSelectPayListener;
 import com.lanrelor.publisher.server.SdkServer;
+import com.lanrelor.publisher.view.dialog.PayDialog;
 import com.tencent.mm.opensdk.apiadapter.WXHelper;
 import com.unionpay.apiadapter.UPPayHelper;
 
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -128,6 +132,24 @@ public class PayTest {
         ShadowDialog.getLatestDialog().findViewById(RViewHelper.getViewIdByName("gp_pay_btn_cancel")).performClick();
         TestSupport.idleUntil(() -> events.size() == 2);
         assertEquals(Arrays.asList("select:" + OrderInfo.PAY_TYPE_UNION + ":pay-info-1", "cancel"), events);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void payPageKeepsOneWidthAndOneLineLabelsWhateverTheProductName() throws Exception {
+        // opened directly: this graphics mode has its own sandbox, so no SDK server to init with
+        RViewHelper.initPackageName(TestSupport.PACKAGE);
+        List<Integer> widths = new ArrayList<>();
+        for (String name : Arrays.asList("Gems", "Gold Chest x10")) {
+            Dialog page = new PayDialog(activity, "p", name, 600, Arrays.asList(1, 2, 3), selectListener);
+            page.show();
+            shadowOf(Looper.getMainLooper()).idle();
+            widths.add(page.getWindow().getDecorView().getWidth());
+            for (String button : Arrays.asList("wx", "ali", "union", "cancel")) {
+                assertEquals(button, 1, ((TextView) page.findViewById(RViewHelper.getViewIdByName("gp_pay_btn_" + button))).getLayout().getLineCount());
+            }
+        }
+        assertEquals(widths.get(0), widths.get(1));
     }
 
     @Test

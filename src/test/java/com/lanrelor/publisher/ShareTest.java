@@ -13,18 +13,23 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.lanrelor.publisher.core.helper.RViewHelper;
 import com.lanrelor.publisher.core.listener.PublishShareListener;
 import com.lanrelor.publisher.core.listener.weibo.WbFollowListener;
 import com.lanrelor.publisher.server.SdkServer;
+import com.lanrelor.publisher.share.ShareDialog;
 import com.lanrelor.publisher.utils.ButtonUtils;
 import com.shiyi.xkdmx.R;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -33,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -176,6 +182,22 @@ public class ShareTest {
         sdk().onActivityResult(activity, wb, 7, null);
         sdk().onActivityResult(activity, wb, Activity.RESULT_OK, null);
         assertEquals(asList(activity.getString(R.string.gp_share_fail_cancel), activity.getString(R.string.gp_share_fail)), heard);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void dialogShowsSixWholeChannelLabelsInOneRowOnAPortraitPhone() throws Exception {
+        // opened directly: this graphics mode has its own sandbox, so no SDK server to init with
+        RViewHelper.initPackageName(TestSupport.PACKAGE);
+        Dialog dialog = new ShareDialog(activity, 2, "", "", "", image, new HashSet<>(asList(1, 2, 3, 4, 5, 6)));
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (String name : asList("wx_friend", "wx_pyq", "qq_friend", "qq_zone", "sina", "dy_publish")) {
+            View channel = button(dialog, name);
+            TextView label = (TextView) ((ViewGroup) channel).getChildAt(0);
+            assertTrue(name, label.getWidth() > 0 && label.getWidth() <= channel.getWidth() && channel.getHeight() > 0);
+            assertTrue(name, label.getLayout().getLineCount() <= 2);
+        }
     }
 
     @Test
