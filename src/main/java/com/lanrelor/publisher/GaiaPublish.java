@@ -65,7 +65,8 @@ public class GaiaPublish {
 
     /**
      * Guards the calls that need the SDK ready. These calls return without calling any listener
-     * unless SDKConfig.debugMode is true, so callers get only a log line.
+     * unless SDKConfig.debugMode is true, which GaiaPublishManager.init sets once it succeeds, so
+     * callers before that get only a log line.
      */
     private boolean checkSDKConfig() {
         if (!SDKConfig.debugMode) {
@@ -427,6 +428,7 @@ public class GaiaPublish {
     public void setSwitchAccountListener(PublishSwitchAccountListener listener) {
         if (listener == null) {
             PublishLog.error("setSwitchAccountListener fail, switchAccountListener can not be null !");
+            return;
         }
 
         GaiaPublishManager.getInstance().setSwitchAccountListener2(listener);

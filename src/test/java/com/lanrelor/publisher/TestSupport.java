@@ -32,6 +32,7 @@ public final class TestSupport {
         set(GaiaPublishManager.class, "instance", null);
         set(GaiaPublishManager.class, "applicationInited", false);
         set(com.lanrelor.publisher.core.config.SDKConfig.class, "debugMode", false);
+        set(com.lanrelor.publisher.core.config.SDKConfig.class, "serverConfigInited", false);
         set(com.lanrelor.publisher.core.config.SDKConfig.class, "configFileName", null);
         set(com.lanrelor.publisher.core.config.SDKConfig.class, "encryptConfigFileName", null);
         set(com.lanrelor.publisher.core.config.SDKConfig.class, "serverMode", ServerMode.TEST);

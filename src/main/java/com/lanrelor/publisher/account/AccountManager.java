@@ -91,6 +91,11 @@ public class AccountManager {
     private PublishSwitchAccountListener switchAccountListener;
 
     /**
+     * 登录公告检查定时器
+     */
+    private Timer noticeTimer;
+
+    /**
      * 私有构造方法
      */
     private AccountManager() {
@@ -546,9 +551,13 @@ public class AccountManager {
     public void setSwitchAccountListener(PublishSwitchAccountListener switchAccountListener) {
         this.switchAccountListener = switchAccountListener;
 
-        // Each call starts its own Timer. The first check runs after 60 000 ms and then repeats
-        // every 60 000 ms on the timer thread, using the context from GaiaPublishManager.
-        new Timer().schedule(new TimerTask() {
+        // Each call replaces the previous Timer. The first check runs after 60 000 ms and then
+        // repeats every 60 000 ms on the timer thread, using the context from GaiaPublishManager.
+        if (noticeTimer != null) {
+            noticeTimer.cancel();
+        }
+        noticeTimer = new Timer();
+        noticeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 LoginNoticeHelper.checkNotice(GaiaPublishManager.getInstance().getContext());

@@ -72,7 +72,7 @@ public class SPUtil {
         key = formatCacheKey(key);
 
         if (checkSharedPreferences()) {
-            sp.edit().clear().apply();
+            sp.edit().remove(key).apply();
         }
     }
 

@@ -282,7 +282,8 @@ public class AdRewardManager {
     }
 
     /**
-     * With no ad, or an ad that is not ready, the resolver is neither stored nor called.
+     * With no ad, or an ad that is not ready, the resolver gets 1 (show failure) at once, and a
+     * new load starts unless the manager was destroyed.
      */
     public void showRewardAd(Promise.IResFunc resolve) {
 
@@ -292,6 +293,15 @@ public class AdRewardManager {
             // each reload.
             mGMRewardAd.setRewardAdListener(mGMRewardedAdListener);
             mGMRewardAd.showRewardAd(mActivity);
+        }
+        else {
+            JSONObject res = new JSONObject();
+            res.put("success",1);
+            resolve.accept(res);
+
+            if (mActivity != null) {
+                loadAdWithCallback();
+            }
         }
 
     }

@@ -130,7 +130,11 @@ public class XKSDKClassTest {
     }
 
     @Test
-    public void showRewardAdResolvesEachOutcomeOnceUntilDestroyed() {
+    public void showRewardAdResolvesEachOutcomeOnceAndAMissingAdAsFailure() {
+        // no ad before the ad SDK's config has come
+        xk.initAdLoader();
+        assertEquals(1, success(xk.showRewardAd(1)));
+
         xk.initAdSdk();
         assertEquals(0, success(xk.showRewardAd(1)));
         GMRewardAd.nextShow = GMRewardAd.SHOW_FAIL;
@@ -144,7 +148,7 @@ public class XKSDKClassTest {
         assertEquals(1, calls.size());
 
         xk.onDestroy();
-        assertTrue(results(xk.showRewardAd(1)).isEmpty());
+        assertEquals(1, success(xk.showRewardAd(1)));
     }
 
     @Test

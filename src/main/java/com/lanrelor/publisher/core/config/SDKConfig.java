@@ -126,6 +126,7 @@ public class SDKConfig {
             if (!CommonUtil.isBlank(directUrl)) {
                 directServerUrl = directUrl;
             }
+            serverConfigInited = true;
         } catch (JSONException e) {
             PublishLog.printStackTrace(e);
         }

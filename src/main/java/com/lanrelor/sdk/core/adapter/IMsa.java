@@ -41,10 +41,9 @@ public abstract class IMsa {
     protected IMsaListener msaListener;
 
     /**
-     * Created once with a count of 1 and never recreated, so after the first sync callback every
-     * later await returns at once.
+     * Recreated with a count of 1 by each getOaidSync, so every call waits for its own callback.
      */
-    protected final CountDownLatch syncLatch;
+    protected CountDownLatch syncLatch;
 
     protected void clearOaidBuilder() {
         // Empties the builder so each callback replaces the previous OAID rather than appending to
@@ -138,6 +137,7 @@ public abstract class IMsa {
      */
     @Deprecated
     public String getOaidSync(Context context, String syncMsa) {
+        syncLatch = new CountDownLatch(1);
         registerMsaListener(defaultSyncMsaListener);
         initMsaCert(context, syncMsa);
         try {

@@ -28,14 +28,14 @@ public class BallFloatView extends GaiaFloatView {
     protected SlideTask slideTask;
 
     /**
-     * The icon follows the position. y < 0 or x beyond screenWidth - width counts as tucked. With
-     * news, the badge name follows the edge it sits on.
+     * The icon follows the position. y < 0, x < 0 or x beyond screenWidth - width counts as
+     * tucked. With news, the badge name follows the edge it sits on.
      */
     @Override
     protected void updateIcon() {
         String imgName = "";
         if (newsCount <= 0) {
-            if (mParams.y < 0 || mParams.x > screenWidth - popView.getWidth()) {
+            if (mParams.y < 0 || mParams.x < 0 || mParams.x > screenWidth - popView.getWidth()) {
                 imgName = "gpa_float_pop_ball_side";
             }
             else {
@@ -127,6 +127,10 @@ public class BallFloatView extends GaiaFloatView {
 
                         // Stops pending side-steps so the ball cannot tuck mid-drag.
                         handler.removeMessages(HANDLER_SIDESTEP_POP);
+                        // Stops a running slide, so its timer neither fights the drag nor lives on.
+                        if (timer != null) {
+                            timer.cancel();
+                        }
 
                         lastTouchTime = System.currentTimeMillis();
                         touchDownX = event.getRawX();
@@ -235,8 +239,8 @@ public class BallFloatView extends GaiaFloatView {
                             refreshPopCoordinate();
                         }
                         else {
-                            // A new Timer runs every 16 ms on each release, and the timer field
-                            // keeps only the latest.
+                            // A new Timer runs every 16 ms on each release; the touch down has
+                            // cancelled the previous one.
                             timer = new Timer();
                             slideTask = new SlideTask();
                             timer.schedule(slideTask, 0, 16);
@@ -315,8 +319,9 @@ public class BallFloatView extends GaiaFloatView {
 
             if (stickTop) {
 
-                // Within one step it snaps, so the position reaches the target exactly.
-                if (Math.abs(targetY - mParams.y) <= Math.abs(stepY)) {
+                // A zero step or a distance within one step snaps, so the position reaches the
+                // target exactly and the timer ends.
+                if (stepY == 0 || Math.abs(targetY - mParams.y) <= Math.abs(stepY)) {
                     mParams.y = targetY;
                 }
                 else {
@@ -326,7 +331,7 @@ public class BallFloatView extends GaiaFloatView {
             }
             else {
 
-                if (Math.abs(targetX - mParams.x) <= Math.abs(stepX)) {
+                if (stepX == 0 || Math.abs(targetX - mParams.x) <= Math.abs(stepX)) {
                     mParams.x = targetX;
                 }
                 else {

@@ -122,6 +122,10 @@ public class FloatPopBall extends GaiaFloatView {
 				switch (event.getActionMasked()) {
 				case MotionEvent.ACTION_DOWN:
 					handler.removeMessages(1);
+					// Stops a running snap, so its timer neither fights the drag nor lives on.
+					if (timer != null) {
+						timer.cancel();
+					}
 					lastTouchTime = System.currentTimeMillis();
 					touchDownX = event.getRawX();
 					touchDownY = event.getRawY();

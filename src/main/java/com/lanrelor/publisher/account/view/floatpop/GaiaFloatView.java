@@ -344,6 +344,8 @@ public abstract class GaiaFloatView {
         }
 
         try {
+            // a show cancels a hide still waiting for the attach
+            showAsked = false;
             shown = true;
             refreshPopCoordinate();
         }

@@ -1,6 +1,7 @@
 package com.lanrelor.publisher.account.view.floatpop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.lanrelor.publisher.account.helper.SessionManager;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.TimerTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,8 +49,12 @@ public class FloatBallTest {
         new AccountDriver(game).register();
         GaiaFloatView ball = FloatViewHelper.getFloatView();
         assertTrue(ball instanceof BallFloatView);
+        // a hide and a show before the attach leave the ball shown
+        GaiaPublish.getInstance().hideGaiaFloatingView();
+        GaiaPublish.getInstance().showGaiaFloatingView();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertTrue(ball.popView.isAttachedToWindow());
+        assertTrue(ball.isShow());
 
         int y = ball.mParams.y;
         GaiaPublish.getInstance().hideGaiaFloatingView();
@@ -81,6 +87,10 @@ public class FloatBallTest {
         tuck();
         assertEquals(-ball.popView.getHeight() / 2, ball.mParams.y);
 
+        // released 5 px below the top: the step rounds to 0, and the ball still gets there
+        dragAndRelease(ball, 100, 5);
+        TestSupport.idleUntil(() -> ball.mParams.y == 0);
+
         // the device turns to landscape: the sensor's part is played on the listener onCreate set
         game.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         GaiaPublish.getInstance().onCreate(game);
@@ -91,6 +101,9 @@ public class FloatBallTest {
         TestSupport.idleUntil(() -> ball.mParams.x == 0);
         tuck();
         assertEquals(-w / 2, ball.mParams.x);
+
+        dragAndRelease(ball, 100, 300);
+        touchStopsTheSlide(ball);
     }
 
     @Test
@@ -109,6 +122,19 @@ public class FloatBallTest {
         TestSupport.idleUntil(() -> ball.mParams.x == 0);
         tuck();
         assertEquals(-w / 2, ball.mParams.x);
+
+        dragAndRelease(ball, sw / 2 + 10, 200);
+        touchStopsTheSlide(ball);
+    }
+
+    /** A touch during a slide ends the slide's timer, so it neither fights the drag nor lives on. */
+    private static void touchStopsTheSlide(GaiaFloatView ball) {
+        touch(ball, MotionEvent.ACTION_DOWN, 500, 500);
+        assertThrows(IllegalStateException.class, () -> ball.timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
     }
 
     /** The ball of the config's type (POP_BALL) as a login makes it, or one of another type. */
