@@ -101,14 +101,14 @@ public class GaiaPublish {
      * 取消登录时的实名检查
      */
     public void cancelVerifyIdCheckAtLogin() {
-        GaiaPublishManager.getInstance().releaseAppInfo();
+        GaiaPublishManager.getInstance().cancelVerifyIdCheckAtLogin();
     }
 
     /**
      * 显示登录时的未成年人提示
      */
     public void showLoginChildNotice() {
-        GaiaPublishManager.getInstance().showLoginChildNotice2();
+        GaiaPublishManager.getInstance().showLoginChildNotice();
     }
 
     /**
@@ -126,7 +126,7 @@ public class GaiaPublish {
         }
 
         // Not guarded by checkSDKConfig. Only the listener and the activity are checked.
-        GaiaPublishManager.getInstance().bindMobile2(activity, listener);
+        GaiaPublishManager.getInstance().bindMobile(activity, listener);
     }
 
     /**
@@ -134,7 +134,7 @@ public class GaiaPublish {
      */
     public void startRandomLogin() {
         // Starting a random login turns on the random-login mode of AppInfoHelper.
-        GaiaPublishManager.getInstance().clearAppInfo();
+        GaiaPublishManager.getInstance().enableRandomLogin();
     }
 
     /**
@@ -177,7 +177,7 @@ public class GaiaPublish {
         if (callback == null) {
             return;
         }
-        GaiaPublishManager.getInstance().setEventCallback2(callback);
+        GaiaPublishManager.getInstance().setEventCallback(callback);
     }
 
     /**
@@ -215,7 +215,7 @@ public class GaiaPublish {
         }
         // Only infullData and platformOrderNo are checked here. Every other OrderInfo field is
         // passed on as given.
-        GaiaPublishManager.getInstance().pay2(context, orderInfo, orderListener);
+        GaiaPublishManager.getInstance().pay(context, orderInfo, orderListener);
     }
 
     /**
@@ -232,7 +232,7 @@ public class GaiaPublish {
             PublishLog.error("param error! resetPwdListener can not be null!");
             return;
         }
-        GaiaPublishManager.getInstance().resetPassword2(context, listener);
+        GaiaPublishManager.getInstance().resetPassword(context, listener);
     }
 
     /**
@@ -275,7 +275,7 @@ public class GaiaPublish {
             return;
         }
 
-        GaiaPublishManager.getInstance().openPayPage2(activity, payInfo, productionName, orderAmount, gaiaOrderListener);
+        GaiaPublishManager.getInstance().openPayPage(activity, payInfo, productionName, orderAmount, gaiaOrderListener);
     }
 
     /**
@@ -314,7 +314,7 @@ public class GaiaPublish {
             return;
         }
 
-        GaiaPublishManager.getInstance().bindCpUser2(activity, listener, cpUserId, userToken, userName);
+        GaiaPublishManager.getInstance().bindCpUser(activity, listener, cpUserId, userToken, userName);
     }
 
     /**
@@ -338,7 +338,7 @@ public class GaiaPublish {
             return;
         }
 
-        GaiaPublishManager.getInstance().randomLogin2(activity, listener);
+        GaiaPublishManager.getInstance().randomLogin(activity, listener);
     }
 
     /**
@@ -360,7 +360,7 @@ public class GaiaPublish {
             return;
         }
 
-        GaiaPublishManager.getInstance().login2(activity, listener);
+        GaiaPublishManager.getInstance().login(activity, listener);
     }
 
     /**
@@ -378,7 +378,7 @@ public class GaiaPublish {
             return;
         }
         // Same as the three-argument form with status 0. The activity is not checked here.
-        GaiaPublishManager.getInstance().logout2(activity, listener, 0);
+        GaiaPublishManager.getInstance().logout(activity, listener, 0);
     }
 
     /**
@@ -397,7 +397,7 @@ public class GaiaPublish {
             return;
         }
         // The activity is not null-checked. It is passed on as given.
-        GaiaPublishManager.getInstance().logout2(activity, listener, status);
+        GaiaPublishManager.getInstance().logout(activity, listener, status);
     }
 
     /**
@@ -417,7 +417,7 @@ public class GaiaPublish {
 
         }
         // The activity is not null-checked here, unlike login and register.
-        GaiaPublishManager.getInstance().exchangeAccount2(activity, listener);
+        GaiaPublishManager.getInstance().exchangeAccount(activity, listener);
     }
 
     /**
@@ -431,7 +431,7 @@ public class GaiaPublish {
             return;
         }
 
-        GaiaPublishManager.getInstance().setSwitchAccountListener2(listener);
+        GaiaPublishManager.getInstance().setSwitchAccountListener(listener);
     }
 
     //region 直接分享
@@ -458,7 +458,7 @@ public class GaiaPublish {
         // The timeline flag becomes 1 or 0. Word shares pass 1 as the next argument,
         // image-and-text shares pass 2 and link shares pass 3. Empty or null fields fill the slots
         // this kind of share does not use.
-        GaiaPublishManager.getInstance().share2(activity, isTimeline ? 1 : 0, 1, "", null, text, null, shareTypes, listener);
+        GaiaPublishManager.getInstance().share(activity, isTimeline ? 1 : 0, 1, "", null, text, null, shareTypes, listener);
     }
 
 
@@ -486,7 +486,7 @@ public class GaiaPublish {
         }
 
         // Text is not checked for image shares and may be blank.
-        GaiaPublishManager.getInstance().share2(activity, isTimeline ? 1 : 0, 2, imgPath, null, text, null, shareTypes, listener);
+        GaiaPublishManager.getInstance().share(activity, isTimeline ? 1 : 0, 2, imgPath, null, text, null, shareTypes, listener);
 
     }
 
@@ -528,7 +528,7 @@ public class GaiaPublish {
         }
 
         // Link shares always pass 0 for the timeline flag.
-        GaiaPublishManager.getInstance().share2(activity, 0, 3, imgPath, title, description, url, shareTypes, listener);
+        GaiaPublishManager.getInstance().share(activity, 0, 3, imgPath, title, description, url, shareTypes, listener);
 
     }
 
@@ -568,7 +568,7 @@ public class GaiaPublish {
             PublishLog.error("param error! activity can not be null!");
             return;
         }
-        GaiaPublishManager.getInstance().register2(activity, listener);
+        GaiaPublishManager.getInstance().register(activity, listener);
 
     }
 
@@ -603,7 +603,7 @@ public class GaiaPublish {
             PublishLog.error("openPersonCenter fail, activity can not be null!");
             return;
         }
-        GaiaPublishManager.getInstance().openPersonalCenter2(activity);
+        GaiaPublishManager.getInstance().openPersonalCenter(activity);
     }
 
     /**
@@ -616,7 +616,7 @@ public class GaiaPublish {
             PublishLog.error("openDelAccount fail, activity can not be null!");
             return;
         }
-        GaiaPublishManager.getInstance().openDelAccount2(activity);
+        GaiaPublishManager.getInstance().openDelAccount(activity);
     }
 
     /**
@@ -630,7 +630,7 @@ public class GaiaPublish {
             PublishLog.error(String.format("setLoginCpUserId fail, cpUserId is less than or equal to 0, cpUserId : %d", cpUserId));
             return;
         }
-        GaiaPublishManager.getInstance().setLoginCpUserId2(cpUserId);
+        GaiaPublishManager.getInstance().setLoginCpUserId(cpUserId);
     }
 
 
@@ -676,7 +676,7 @@ public class GaiaPublish {
                     // SCREEN_ORIENTATION_SENSOR_LANDSCAPE. Any other requested orientation makes
                     // each event a no-op.
                     if (activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
-                        GaiaPublishManager.getInstance().refreshFloatViewOrientation2(activity, orientation);
+                        GaiaPublishManager.getInstance().refreshFloatViewOrientation(activity, orientation);
                     }
                 }
             };
@@ -717,14 +717,14 @@ public class GaiaPublish {
     public static void bindTapAppAccount(Activity activity, BindTapAppAccountListener listener) {
         // This and the achievement methods below are static and call static manager methods, so
         // they skip getInstance and check no arguments.
-        GaiaPublishManager.bindTapAppAccount2(activity, listener);
+        GaiaPublishManager.bindTapAppAccount(activity, listener);
     }
 
     /**
      * 主动调用成就页
      */
     public static void showAchievementPage() {
-        GaiaPublishManager.showAchievementPage2();
+        GaiaPublishManager.showAchievementPage();
     }
 
     /**
@@ -733,7 +733,7 @@ public class GaiaPublish {
      * @param isShowToast
      */
     public static void setAchieveToast(boolean isShowToast) {
-        GaiaPublishManager.setAchieveToast2(isShowToast);
+        GaiaPublishManager.setAchieveToast(isShowToast);
     }
 
     /**
@@ -742,7 +742,7 @@ public class GaiaPublish {
      * @param id
      */
     public static void reachAchieve(String id) {
-        GaiaPublishManager.reachAchieve2(id);
+        GaiaPublishManager.reachAchieve(id);
     }
 
     /**
@@ -753,7 +753,7 @@ public class GaiaPublish {
      */
     public static void makeSteps(String id, int steps) {
         // The manager gets id and steps unchecked. The same goes for growSteps.
-        GaiaPublishManager.makeSteps2(id, steps);
+        GaiaPublishManager.makeSteps(id, steps);
     }
 
     /**
@@ -763,7 +763,7 @@ public class GaiaPublish {
      * @param steps 步数
      */
     public static void growSteps(String id, int steps) {
-        GaiaPublishManager.growSteps2(id, steps);
+        GaiaPublishManager.growSteps(id, steps);
     }
 
 

@@ -298,16 +298,16 @@ public class GaiaPublishManager {
 	}
 
 	/**
-	 * 清理应用信息
+	 * 开启随机登录
 	 */
-	public void clearAppInfo() {
+	public void enableRandomLogin() {
 		AppInfoHelper.enableRandomLogin();
 	}
 
 	/**
-	 * 释放应用信息
+	 * 取消登录时的实名检查
 	 */
-	public void releaseAppInfo() {
+	public void cancelVerifyIdCheckAtLogin() {
 		AppInfoHelper.disableVerifyIdAtLogin();
 	}
 
@@ -316,7 +316,7 @@ public class GaiaPublishManager {
 	 *
 	 * @param callback 事件结果回调
 	 */
-	public void setEventCallback2(Handler.Callback callback) {
+	public void setEventCallback(Handler.Callback callback) {
 		// 事件通知器
 		OrionEventHelper.setCallback(callback);
 		// 透传SDK内部回调
@@ -328,7 +328,7 @@ public class GaiaPublishManager {
 	/**
 	 * 设置'切换账号'事件回调
 	 */
-	public void setSwitchAccountListener2(PublishSwitchAccountListener listener) {
+	public void setSwitchAccountListener(PublishSwitchAccountListener listener) {
 
 		if (getAccountModule() != null) {
 			getAccountModule().setSwitchAccountListener(listener);
@@ -338,7 +338,7 @@ public class GaiaPublishManager {
 	/**
 	 * 打开注销页面
 	 */
-	public void openDelAccount2(Activity activity) {
+	public void openDelAccount(Activity activity) {
 
 		if (getAccountModule() != null) {
 			getAccountModule().openDelAccount(activity);
@@ -352,7 +352,7 @@ public class GaiaPublishManager {
 	 * @param activity activity
 	 * @param listener 登录事件回调
 	 */
-	public void randomLogin2(Activity activity, PublishLoginListener listener) {
+	public void randomLogin(Activity activity, PublishLoginListener listener) {
 
 		if (getAccountModule() != null) {
 			getAccountModule().randomLogin(activity, listener);
@@ -397,7 +397,7 @@ public class GaiaPublishManager {
 	 * @param activity    activity
 	 * @param orientation 方向
 	 */
-	public void refreshFloatViewOrientation2(Activity activity, int orientation) {
+	public void refreshFloatViewOrientation(Activity activity, int orientation) {
 
 		if (getAccountModule() != null) {
 			getAccountModule().refreshFloatViewOrientation(activity, orientation);
@@ -428,7 +428,7 @@ public class GaiaPublishManager {
 	 * 登录
 	 * <b>匹配事件：</b>{@link PublishLoginListener}<br/>
 	 */
-	public void login2(Activity activity, PublishLoginListener listener) {
+	public void login(Activity activity, PublishLoginListener listener) {
 
 		if (getAccountModule() != null) {
 			getAccountModule().login(activity, listener);
@@ -441,7 +441,7 @@ public class GaiaPublishManager {
 	 *
 	 * @param logoutListener 登出回调
 	 */
-	public void logout2(Activity activity, PublishLogoutListener logoutListener, int cpExitType) {
+	public void logout(Activity activity, PublishLogoutListener logoutListener, int cpExitType) {
 		if (getAccountModule() != null) {
 			getAccountModule().logout(activity, logoutListener, cpExitType);
 		}
@@ -450,7 +450,7 @@ public class GaiaPublishManager {
 	/**
 	 * 设置当前用户游戏内的角色Id
 	 */
-	public void setLoginCpUserId2(int cpUserId) {
+	public void setLoginCpUserId(int cpUserId) {
 
 		if (getAccountModule() != null) {
 			getAccountModule().setLoginCpUserId(cpUserId);
@@ -461,7 +461,7 @@ public class GaiaPublishManager {
 	 * 绑定手机号
 	 * <b>匹配事件：</b>{@link PublishBindMobileListener}<br/>
 	 */
-	public void bindMobile2(Activity activity, PublishBindMobileListener listener) {
+	public void bindMobile(Activity activity, PublishBindMobileListener listener) {
 		if (getAccountModule() != null) {
 			getAccountModule().bindMobile(activity, listener);
 		}
@@ -471,7 +471,7 @@ public class GaiaPublishManager {
 	 * 切换账号
 	 * <b>匹配事件：</b>{@link PublishExchangeAccountListener}<br/>
 	 */
-	public void exchangeAccount2(Activity activity, PublishExchangeAccountListener listener) {
+	public void exchangeAccount(Activity activity, PublishExchangeAccountListener listener) {
 
 		if (getAccountModule() != null) {
 			getAccountModule().exchangeAccount(activity, listener);
@@ -482,7 +482,7 @@ public class GaiaPublishManager {
 	 * 执行重置密码
 	 * <b>匹配事件：</b>{@link PublishResetPwdListener}<br/>
 	 */
-	public void resetPassword2(Activity activity, PublishResetPwdListener listener) {
+	public void resetPassword(Activity activity, PublishResetPwdListener listener) {
 
 		if (getAccountModule() != null) {
 			getAccountModule().resetPassword(activity, listener);
@@ -493,7 +493,7 @@ public class GaiaPublishManager {
 	 * 绑定CP用户
 	 * <b>匹配事件：</b>{@link PublishBindCpUserListener}<br/>
 	 */
-	public void bindCpUser2(Activity activity, PublishBindCpUserListener listener,
+	public void bindCpUser(Activity activity, PublishBindCpUserListener listener,
 							int functionType, String userName, String userID) {
 
 		if (getAccountModule() != null) {
@@ -504,7 +504,7 @@ public class GaiaPublishManager {
 	/**
 	 * 跳转select页
 	 */
-	public void openPayPage2(Activity activity, String userToken, String skuPrice, int mallId, PublishSelectPayListener listener) {
+	public void openPayPage(Activity activity, String userToken, String skuPrice, int mallId, PublishSelectPayListener listener) {
 		if (getPayModule() != null) {
 			getPayModule().openPayPage(activity, userToken, skuPrice, mallId, listener);
 		}
@@ -517,7 +517,7 @@ public class GaiaPublishManager {
 	 * @param context context
 	 * @param order   支付提交的订单信息
 	 */
-	public void pay2(Activity context, OrderInfo order, PublishPayListener listener) {
+	public void pay(Activity context, OrderInfo order, PublishPayListener listener) {
 		if (getPayModule() != null) {
 			getPayModule().pay(context, order, listener);
 		}
@@ -537,7 +537,7 @@ public class GaiaPublishManager {
 	 *
 	 * @param activity activity
 	 */
-	public void openPersonalCenter2(Activity activity) {
+	public void openPersonalCenter(Activity activity) {
 
 		if (getAccountModule() != null) {
 			getAccountModule().openPersonalCenter(activity);
@@ -548,7 +548,7 @@ public class GaiaPublishManager {
 	 * 游戏内注册账号
 	 * <b>匹配事件：</b>{@link PublishLoginListener}<br/>
 	 */
-	public void register2(Activity activity, PublishLoginListener logoutListener) {
+	public void register(Activity activity, PublishLoginListener logoutListener) {
 
 		if (getAccountModule() != null) {
 			getAccountModule().register(activity, logoutListener);
@@ -558,7 +558,7 @@ public class GaiaPublishManager {
 	/**
 	 * 开启登录时的未成年人提示
 	 */
-	public void showLoginChildNotice2() {
+	public void showLoginChildNotice() {
 
 		if (getAccountModule() != null) {
 			getAccountModule().showLoginChildNotice();
@@ -568,7 +568,7 @@ public class GaiaPublishManager {
 	/**
 	 * 绑定Tap账号
 	 */
-	public static void bindTapAppAccount2(Activity context, BindTapAppAccountListener listener) {
+	public static void bindTapAppAccount(Activity context, BindTapAppAccountListener listener) {
 		if (getAccountModule() != null) {
 			getAccountModule().bindTapAppAccount(context, listener);
 		}
@@ -580,7 +580,7 @@ public class GaiaPublishManager {
 	 * @param rankingCode  排行榜编号
 	 * @param steps  步数/积分
 	 */
-	public static void growSteps2(String rankingCode, int steps) {
+	public static void growSteps(String rankingCode, int steps) {
 		if (getAccountModule() != null){
 			getAccountModule().growSteps(rankingCode, steps);
 		}
@@ -592,7 +592,7 @@ public class GaiaPublishManager {
 	 * @param archivementCode  成就编号
 	 * @param steps  步数/进度
 	 */
-	public static void makeSteps2(String archivementCode, int steps) {
+	public static void makeSteps(String archivementCode, int steps) {
 		if (getAccountModule() != null) {
 			getAccountModule().makeSteps(archivementCode, steps);
 		}
@@ -601,7 +601,7 @@ public class GaiaPublishManager {
 	/**
 	 * 展示成就页面
 	 */
-	public static void showAchievementPage2() {
+	public static void showAchievementPage() {
 		if (getAccountModule() != null) {
 			getAccountModule().showAchievementPage();
 		}
@@ -612,7 +612,7 @@ public class GaiaPublishManager {
 	 *
 	 * @param archivementCode  成就编号
 	 */
-	public static void reachAchieve2(String archivementCode) {
+	public static void reachAchieve(String archivementCode) {
 		if (getAccountModule() != null){
 			getAccountModule().reachAchieve(archivementCode);
 		}
@@ -623,7 +623,7 @@ public class GaiaPublishManager {
 	 *
 	 * @param on  true 开启, false 关闭
 	 */
-	public static void setAchieveToast2(boolean on) {
+	public static void setAchieveToast(boolean on) {
 		if (getAccountModule() != null){
 			getAccountModule().setAchieveToast(on);
 		}
@@ -718,7 +718,7 @@ public class GaiaPublishManager {
 	 * @param activity     activity
 	 * @param listener     分享回调
 	 */
-	public void share2(Activity activity, int platform,
+	public void share(Activity activity, int platform,
 					   int weintenttype, String title,
 					   String content, String img, String links,
 					   List<Integer> channels,
