@@ -494,19 +494,19 @@ public class GaiaPublishManager {
 	 * <b>匹配事件：</b>{@link PublishBindCpUserListener}<br/>
 	 */
 	public void bindCpUser(Activity activity, PublishBindCpUserListener listener,
-							int functionType, String userName, String userID) {
+							int cpUserId, String userToken, String userName) {
 
 		if (getAccountModule() != null) {
-			getAccountModule().bindCpUser(activity, listener, functionType, userName, userID);
+			getAccountModule().bindCpUser(activity, listener, cpUserId, userToken, userName);
 		}
 	}
 
 	/**
 	 * 跳转select页
 	 */
-	public void openPayPage(Activity activity, String userToken, String skuPrice, int mallId, PublishSelectPayListener listener) {
+	public void openPayPage(Activity activity, String payInfo, String productionName, int orderAmount, PublishSelectPayListener listener) {
 		if (getPayModule() != null) {
-			getPayModule().openPayPage(activity, userToken, skuPrice, mallId, listener);
+			getPayModule().openPayPage(activity, payInfo, productionName, orderAmount, listener);
 		}
 	}
 
@@ -548,10 +548,10 @@ public class GaiaPublishManager {
 	 * 游戏内注册账号
 	 * <b>匹配事件：</b>{@link PublishLoginListener}<br/>
 	 */
-	public void register(Activity activity, PublishLoginListener logoutListener) {
+	public void register(Activity activity, PublishLoginListener listener) {
 
 		if (getAccountModule() != null) {
-			getAccountModule().register(activity, logoutListener);
+			getAccountModule().register(activity, listener);
 		}
 	}
 
@@ -589,12 +589,12 @@ public class GaiaPublishManager {
 	/**
 	 * 成就上传步骤数据
 	 *
-	 * @param archivementCode  成就编号
+	 * @param achievementCode  成就编号
 	 * @param steps  步数/进度
 	 */
-	public static void makeSteps(String archivementCode, int steps) {
+	public static void makeSteps(String achievementCode, int steps) {
 		if (getAccountModule() != null) {
-			getAccountModule().makeSteps(archivementCode, steps);
+			getAccountModule().makeSteps(achievementCode, steps);
 		}
 	}
 
@@ -610,11 +610,11 @@ public class GaiaPublishManager {
 	/**
 	 * 达成成就调用
 	 *
-	 * @param archivementCode  成就编号
+	 * @param achievementCode  成就编号
 	 */
-	public static void reachAchieve(String archivementCode) {
+	public static void reachAchieve(String achievementCode) {
 		if (getAccountModule() != null){
-			getAccountModule().reachAchieve(archivementCode);
+			getAccountModule().reachAchieve(achievementCode);
 		}
 	}
 
@@ -718,13 +718,13 @@ public class GaiaPublishManager {
 	 * @param activity     activity
 	 * @param listener     分享回调
 	 */
-	public void share(Activity activity, int platform,
-					   int weintenttype, String title,
-					   String content, String img, String links,
-					   List<Integer> channels,
+	public void share(Activity activity, int showType,
+					   int shareType, String mediaPath,
+					   String title, String content, String url,
+					   List<Integer> shareChannel,
 					   PublishShareListener listener) {
 		if (getShareModule() != null) {
-			getShareModule().share(activity, platform, weintenttype, title, content, img, links, channels, listener);
+			getShareModule().share(activity, showType, shareType, mediaPath, title, content, url, shareChannel, listener);
 		}
 	}
 }

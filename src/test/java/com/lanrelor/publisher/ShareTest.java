@@ -189,7 +189,7 @@ public class ShareTest {
     public void dialogShowsSixWholeChannelLabelsInOneRowOnAPortraitPhone() throws Exception {
         // opened directly: this graphics mode has its own sandbox, so no SDK server to init with
         RViewHelper.initPackageName(TestSupport.PACKAGE);
-        Dialog dialog = new ShareDialog(activity, 2, "", "", "", image, new HashSet<>(asList(1, 2, 3, 4, 5, 6)));
+        Dialog dialog = new ShareDialog(activity, 2, image, "", "", "", new HashSet<>(asList(1, 2, 3, 4, 5, 6)));
         dialog.show();
         shadowOf(Looper.getMainLooper()).idle();
         for (String name : asList("wx_friend", "wx_pyq", "qq_friend", "qq_zone", "sina", "dy_publish")) {

@@ -730,7 +730,7 @@ public class AccountManager {
      * @param activity 当前activity
      * @param listener 回调监听器
      */
-    public void bindCpUser(Activity activity, PublishBindCpUserListener listener, int handleCode, String desc, String cpTclientUniqueId) {
+    public void bindCpUser(Activity activity, PublishBindCpUserListener listener, int cpUserId, String userToken, String userName) {
         // A null app config throws on the flag check and is reported through onFailed by the
         // catch.
         try {
@@ -750,7 +750,7 @@ public class AccountManager {
             }
 
             // 缓存cp用户信息
-            CpUserBindHelper.cacheCpUserInfo(handleCode, desc, cpTclientUniqueId, listener);
+            CpUserBindHelper.cacheCpUserInfo(cpUserId, userToken, userName, listener);
 
             // Built only once, so later binds keep the activity and orientation from the first
             // bind.

@@ -32,8 +32,8 @@ import org.json.JSONObject;
 public class AccountModule implements IAccountModule {
 
     @Override
-    public void bindCpUser(Activity activity, PublishBindCpUserListener listener, int cpUserId, String openId, String unionId) {
-        AccountManager.getInstance().bindCpUser(activity, listener, cpUserId, openId, unionId);
+    public void bindCpUser(Activity activity, PublishBindCpUserListener listener, int cpUserId, String userToken, String userName) {
+        AccountManager.getInstance().bindCpUser(activity, listener, cpUserId, userToken, userName);
     }
 
     @Override

@@ -25,11 +25,7 @@ import org.json.JSONObject;
  */
 public interface IAccountModule {
 
-    /**
-     * These parameter names differ from AccountModule's (cpUserId, openId, unionId). Callers must
-     * follow this order.
-     */
-    void bindCpUser(Activity activity, PublishBindCpUserListener listener, int bindUserId, String token, String extra);
+    void bindCpUser(Activity activity, PublishBindCpUserListener listener, int cpUserId, String userToken, String userName);
 
     void bindMobile(Activity activity, PublishBindMobileListener listener);
 

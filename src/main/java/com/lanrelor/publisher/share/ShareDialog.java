@@ -22,13 +22,13 @@ import java.util.Set;
 public class ShareDialog extends GaiaBaseDialog {
 
     protected int shareType;
-    protected String title;
-
-    protected String content;
+    protected String imagePath;
 
     protected String url;
 
-    protected String imageUrl;
+    protected String title;
+
+    protected String content;
 
     /**
      * Channel ids 1 to 6 select the six share buttons in initViews. A null or empty set leaves
@@ -54,14 +54,14 @@ public class ShareDialog extends GaiaBaseDialog {
     private LinearLayout cancelLayout;
     // 页面控件：结束
 
-    public ShareDialog(Activity activity, int shareType, String title, String content, String url, String imageUrl, Set<Integer> shareChannels) {
+    public ShareDialog(Activity activity, int shareType, String imagePath, String url, String title, String content, Set<Integer> shareChannels) {
         super(activity, null, 0, 23);
 
         this.shareType = shareType;
+        this.imagePath = imagePath;
+        this.url = url;
         this.title = title;
         this.content = content;
-        this.url = url;
-        this.imageUrl = imageUrl;
         this.shareChannels = shareChannels;
         this.cancelled = false;
 
@@ -203,28 +203,28 @@ public class ShareDialog extends GaiaBaseDialog {
 
             } else if (viewId == wxFriendLayout.getId()) { // 微信好友
                 closeDialog(0);
-                ShareHelper.shareWxSession(mActivity, shareType, url, imageUrl, content, title);
+                ShareHelper.shareWxSession(mActivity, shareType, title, content, url, imagePath);
 
             } else if (viewId == wxMomentsLayout.getId()) { // 微信朋友圈
                 closeDialog(0);
-                ShareHelper.shareWxTimeline(mActivity, shareType, url, imageUrl, content, title);
+                ShareHelper.shareWxTimeline(mActivity, shareType, title, content, url, imagePath);
 
             } else if (viewId == qqFriendLayout.getId()) { // qq好友
                 closeDialog(0);
-                ShareHelper.shareQq(mActivity, shareType, url, imageUrl, content, title);
+                ShareHelper.shareQq(mActivity, shareType, title, content, url, imagePath);
 
             } else if (viewId == qqZoneLayout.getId()) { // qq空间
                 closeDialog(0);
-                ShareHelper.shareQzone(mActivity, shareType, url, imageUrl, content, title);
+                ShareHelper.shareQzone(mActivity, shareType, title, content, url, imagePath);
 
             } else if (viewId == sinaLayout.getId()) { // 新浪微博
                 closeDialog(0);
-                ShareHelper.shareWeibo(mActivity, shareType, url, imageUrl, content, title);
+                ShareHelper.shareWeibo(mActivity, shareType, title, content, url, imagePath);
 
             } else if (viewId == dyPublishLayout.getId()) { // 抖音发布
                 closeDialog(0);
-                // Douyin receives only the title. Url, image and content are not passed.
-                ShareHelper.shareDouyin(mActivity, title);
+                // Douyin receives only the image path. Title, content and url are not passed.
+                ShareHelper.shareDouyin(mActivity, imagePath);
 
             }
         }
