@@ -65,11 +65,11 @@ public class GaiaPublish {
 
     /**
      * Guards the calls that need the SDK ready. These calls return without calling any listener
-     * unless SDKConfig.debugMode is true, which GaiaPublishManager.init sets once it succeeds, so
+     * unless SDKConfig.sdkInited is true, which GaiaPublishManager.init sets once it succeeds, so
      * callers before that get only a log line.
      */
     private boolean checkSDKConfig() {
-        if (!SDKConfig.debugMode) {
+        if (!SDKConfig.sdkInited) {
             PublishLog.error("error! SDK need init.");
             return false;
         }

@@ -107,7 +107,7 @@ public class GaiaPublishManager {
 	 * @param config       配置信息
 	 */
 	public void init(Activity activity, PublishConfig config) {
-		if(SDKConfig.debugMode) {
+		if(SDKConfig.sdkInited) {
 			PublishLog.i("SDK activity has init success, can not reInit!");
 			return;
 		}
@@ -123,7 +123,7 @@ public class GaiaPublishManager {
 			// 网络请求应用支持的功能配置
 			initServerAppConfig(activity, null);
 
-			SDKConfig.debugMode = true;
+			SDKConfig.sdkInited = true;
 			PublishLog.i("SDK init success!");
 		} catch (Exception e) {
 			PublishLog.printStackTrace(e);

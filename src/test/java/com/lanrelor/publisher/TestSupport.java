@@ -31,7 +31,7 @@ public final class TestSupport {
         set(GaiaPublish.class, "sInstance", null);
         set(GaiaPublishManager.class, "instance", null);
         set(GaiaPublishManager.class, "applicationInited", false);
-        set(com.lanrelor.publisher.core.config.SDKConfig.class, "debugMode", false);
+        set(com.lanrelor.publisher.core.config.SDKConfig.class, "sdkInited", false);
         set(com.lanrelor.publisher.core.config.SDKConfig.class, "serverConfigInited", false);
         set(com.lanrelor.publisher.core.config.SDKConfig.class, "configFileName", null);
         set(com.lanrelor.publisher.core.config.SDKConfig.class, "encryptConfigFileName", null);

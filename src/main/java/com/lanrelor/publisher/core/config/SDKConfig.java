@@ -28,8 +28,8 @@ public class SDKConfig {
     private static String directServerUrl;
 
     private static String requestPath;
-    // SDK内部日志开关
-    public static boolean debugMode = false;
+    // SDK 是否已初始化
+    public static boolean sdkInited = false;
 
     // 服务器配置是否已初始化
     private static boolean serverConfigInited = false;
