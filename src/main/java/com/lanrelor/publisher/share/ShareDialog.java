@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.lanrelor.publisher.core.constant.GaiaShareWay;
 import com.lanrelor.publisher.core.helper.RViewHelper;
 import com.lanrelor.publisher.core.listener.PublishShareListener;
 import com.lanrelor.publisher.funcmodule.share.ShareHelper;
@@ -133,37 +134,37 @@ public class ShareDialog extends GaiaBaseDialog {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.setMarginStart(margin);
             params.setMarginEnd(margin);
-            if (shareChannels.contains(1)) {
+            if (shareChannels.contains(GaiaShareWay.WECHAT_FRIEND)) {
                 wxFriendLayout.setLayoutParams(params);
                 wxFriendLayout.setVisibility(View.VISIBLE);
             } else {
                 wxFriendLayout.setVisibility(View.GONE);
             }
-            if (shareChannels.contains(2)) {
+            if (shareChannels.contains(GaiaShareWay.WECHAT_PYQ)) {
                 wxMomentsLayout.setLayoutParams(params);
                 wxMomentsLayout.setVisibility(View.VISIBLE);
             } else {
                 wxMomentsLayout.setVisibility(View.GONE);
             }
-            if (shareChannels.contains(3)) {
+            if (shareChannels.contains(GaiaShareWay.QQ_FRIEND)) {
                 qqFriendLayout.setLayoutParams(params);
                 qqFriendLayout.setVisibility(View.VISIBLE);
             } else {
                 qqFriendLayout.setVisibility(View.GONE);
             }
-            if (shareChannels.contains(4)) {
+            if (shareChannels.contains(GaiaShareWay.QQ_ZONE)) {
                 qqZoneLayout.setLayoutParams(params);
                 qqZoneLayout.setVisibility(View.VISIBLE);
             } else {
                 qqZoneLayout.setVisibility(View.GONE);
             }
-            if (shareChannels.contains(5)) {
+            if (shareChannels.contains(GaiaShareWay.SINA_WB)) {
                 sinaLayout.setLayoutParams(params);
                 sinaLayout.setVisibility(View.VISIBLE);
             } else {
                 sinaLayout.setVisibility(View.GONE);
             }
-            if (shareChannels.contains(6)) {
+            if (shareChannels.contains(GaiaShareWay.DY_PUBLISH)) {
                 dyPublishLayout.setLayoutParams(params);
                 dyPublishLayout.setVisibility(View.VISIBLE);
             } else {

@@ -7,6 +7,8 @@ import android.net.Uri;
 import androidx.core.content.FileProvider;
 
 import com.lanrelor.publisher.GaiaPublishManager;
+import com.lanrelor.publisher.core.constant.GaiaShareWay;
+import com.lanrelor.publisher.core.constant.weibo.WbErrorCode;
 import com.lanrelor.publisher.core.helper.AppInfoHelper;
 import com.lanrelor.publisher.core.helper.RViewHelper;
 import com.lanrelor.publisher.core.listener.PublishShareListener;
@@ -63,15 +65,15 @@ public class ShareHelper {
         // Text share (type 1) keeps only channels 1 and 5 from the request, and falls back to both
         // if neither was asked for. For example, [3,5] gives {5} and null gives {1,5}.
         if (1 == shareType) {
-            if (shareChannel != null && shareChannel.contains(1)) {
-                platformSet.add(1);
+            if (shareChannel != null && shareChannel.contains(GaiaShareWay.WECHAT_FRIEND)) {
+                platformSet.add(GaiaShareWay.WECHAT_FRIEND);
             }
-            if (shareChannel != null && shareChannel.contains(5)) {
-                platformSet.add(5);
+            if (shareChannel != null && shareChannel.contains(GaiaShareWay.SINA_WB)) {
+                platformSet.add(GaiaShareWay.SINA_WB);
             }
             if (platformSet.size() == 0) {
-                platformSet.add(1);
-                platformSet.add(5);
+                platformSet.add(GaiaShareWay.WECHAT_FRIEND);
+                platformSet.add(GaiaShareWay.SINA_WB);
             }
         } else {
             // Other types take the requested channels as given, so null or empty leaves the set
@@ -84,22 +86,22 @@ public class ShareHelper {
         // Channels with blank credentials are removed after selection, so the result can be empty
         // even after the fallback.
         if (CommonUtil.isBlank(AppInfoHelper.getAppPckConfig().getSinaAppKey())) {
-            platformSet.remove(5);
+            platformSet.remove(GaiaShareWay.SINA_WB);
         }
 
         if (CommonUtil.isBlank(AppInfoHelper.getAppPckConfig().getQqAppId())) {
-            platformSet.remove(3);
-            platformSet.remove(4);
+            platformSet.remove(GaiaShareWay.QQ_FRIEND);
+            platformSet.remove(GaiaShareWay.QQ_ZONE);
         }
 
         if (CommonUtil.isBlank(AppInfoHelper.getAppPckConfig().getWxAppId())) {
-            platformSet.remove(1);
-            platformSet.remove(2);
+            platformSet.remove(GaiaShareWay.WECHAT_FRIEND);
+            platformSet.remove(GaiaShareWay.WECHAT_PYQ);
         }
 
         // Douyin (6) survives only for image share (type 2) when a client key is set.
         if (2 != shareType || CommonUtil.isBlank(AppInfoHelper.getAppPckConfig().getDyClientKey())) {
-            platformSet.remove(6);
+            platformSet.remove(GaiaShareWay.DY_PUBLISH);
         }
 
         // Built from a HashSet, so duplicates are gone and the request order is not kept.
@@ -120,22 +122,22 @@ public class ShareHelper {
         // Every channel reports only through its adapter's listener, as the dialog's taps do.
         // Unknown channels report nothing.
         switch (shareChannel) {
-            case 1:
+            case GaiaShareWay.WECHAT_FRIEND:
                 shareWxSession(activity, shareType, title, content, url, imagePath);
                 break;
-            case 2:
+            case GaiaShareWay.WECHAT_PYQ:
                 shareWxTimeline(activity, shareType, title, content, url, imagePath);
                 break;
-            case 3:
+            case GaiaShareWay.QQ_FRIEND:
                 shareQq(activity, shareType, title, content, url, imagePath);
                 return;
-            case 4:
+            case GaiaShareWay.QQ_ZONE:
                 shareQzone(activity, shareType, title, content, url, imagePath);
                 return;
-            case 5:
+            case GaiaShareWay.SINA_WB:
                 shareWeibo(activity, shareType, title, content, url, imagePath);
                 break;
-            case 6:
+            case GaiaShareWay.DY_PUBLISH:
                 shareDouyin(activity, imagePath);
                 return;
             default:
@@ -165,13 +167,12 @@ public class ShareHelper {
                     // The system chooser covers only text (1) and image (2); type 3 does nothing
                     // and fires no callback.
                     if (shareType == 1) {
-                        shareText2(activity, content);
+                        shareText(activity, content);
                     } else if (shareType == 2) {
                         shareImageFile(activity, mediaPath);
                     }
                 } else {
-                    Set<Integer> integerSet = new HashSet<>(platforms);
-                    new ShareDialog(activity, shareType, mediaPath, url, title, content, integerSet).show();
+                    new ShareDialog(activity, shareType, mediaPath, url, title, content, new HashSet<>(platforms)).show();
                 }
             } catch (Exception e) {
                 PublishLog.printStackTrace(e);
@@ -248,7 +249,7 @@ public class ShareHelper {
             public void onError(int code) {
                 String errorMsg = activity.getString(RViewHelper.getStringIdByName("gp_share_fail"));
                 // Weibo marks only -1 as cancelled and has no not-installed case.
-                if (-1 == code) {
+                if (WbErrorCode.CANCEL == code) {
                     errorMsg = activity.getString(RViewHelper.getStringIdByName("gp_share_fail_cancel"));
                 }
                 handleShareOnFailed(errorMsg);
@@ -274,7 +275,7 @@ public class ShareHelper {
         }
     }
 
-    private static void shareText2(Activity activity, String shareContent) {
+    private static void shareText(Activity activity, String shareContent) {
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
