@@ -23,6 +23,7 @@ import com.lanrelor.publisher.account.view.login.PublishLoginActivity;
 import com.lanrelor.publisher.core.bean.AppPckConfig;
 import com.lanrelor.publisher.core.bean.UserAuthInfo;
 import com.lanrelor.publisher.core.constant.AddictLimitType;
+import com.lanrelor.publisher.core.constant.Constants;
 import com.lanrelor.publisher.core.constant.RealNameStartWay;
 import com.lanrelor.publisher.core.helper.AppInfoHelper;
 import com.lanrelor.publisher.core.helper.RViewHelper;
@@ -156,8 +157,8 @@ public class AccountManager {
             // 设置登录回调
             setLoginCallback(activity, listener, appPckConfig.getScreenOrientation());
             Intent intent = new Intent(activity, PublishLoginActivity.class);
-            intent.putExtra("fromDialog", 0);
-            intent.putExtra("targetDialog", 4);
+            intent.putExtra(Constants.FROM_TYPE, 0);
+            intent.putExtra(Constants.TARGET_TYPE, 4);
             startLoginIntent(activity, intent);
 
         } catch (Exception e) {
@@ -192,8 +193,8 @@ public class AccountManager {
         }
 
         Intent intent = new Intent(activity, PublishLoginActivity.class);
-        intent.putExtra("fromDialog", 0);
-        intent.putExtra("targetDialog", targetDialog);
+        intent.putExtra(Constants.FROM_TYPE, 0);
+        intent.putExtra(Constants.TARGET_TYPE, targetDialog);
         startLoginIntent(activity, intent);
     }
 
@@ -207,19 +208,19 @@ public class AccountManager {
         // only when checkGuestLogin answers: 16 on success, 1 on failure. With cached accounts,
         // history is cleared and 16 opens at once.
         Intent intent = new Intent(activity, PublishLoginActivity.class);
-        intent.putExtra("fromDialog", 0);
+        intent.putExtra(Constants.FROM_TYPE, 0);
         if (0 == SessionManager.getCacheAccountCount()) {
             // 无缓存账号
             GuestUserHelper.checkGuestLogin(new GuestLoginCallback() {
                 @Override
                 public void onSuccess() {
-                    intent.putExtra("targetDialog", 16);
+                    intent.putExtra(Constants.TARGET_TYPE, 16);
                     startLoginIntent(activity, intent);
                 }
 
                 @Override
                 public void onFailed(String error) {
-                    intent.putExtra("targetDialog", 1);
+                    intent.putExtra(Constants.TARGET_TYPE, 1);
                     startLoginIntent(activity, intent);
                 }
 
@@ -227,7 +228,7 @@ public class AccountManager {
 
         } else {
             SessionManager.clearHistory();
-            intent.putExtra("targetDialog", 16);
+            intent.putExtra(Constants.TARGET_TYPE, 16);
             startLoginIntent(activity, intent);
         }
     }
@@ -303,9 +304,9 @@ public class AccountManager {
 
             // 切换账号则启动缓存账号界面
             Intent intent = new Intent(activity, PublishLoginActivity.class);
-            intent.putExtra("fromDialog", 0);
+            intent.putExtra(Constants.FROM_TYPE, 0);
             // 9 切换账号
-            intent.putExtra("targetDialog", 9);
+            intent.putExtra(Constants.TARGET_TYPE, 9);
             startLoginIntent(activity, intent);
 
             // Success means the screen was started, not that another account was chosen.
@@ -358,9 +359,9 @@ public class AccountManager {
             this.resetPwdListener = listener;
 
             Intent intent = new Intent(activity, PublishLoginActivity.class);
-            intent.putExtra("fromDialog", 0);
+            intent.putExtra(Constants.FROM_TYPE, 0);
             // 6 忘记密码
-            intent.putExtra("targetDialog", 6);
+            intent.putExtra(Constants.TARGET_TYPE, 6);
             startLoginIntent(activity, intent);
 
         } catch (Exception e) {
@@ -429,11 +430,11 @@ public class AccountManager {
             // target is 8. SELECT and ALI_PAY switch to 54 or 75 only when Ali auth is available
             // and otherwise keep 8. A null startWay throws in the switch and ends in onFailed from
             // the catch.
-            int lunchDlg = 8;
+            int launchDialog = 8;
             switch (startWay) {
                 case SELECT:
                     if (RealNameHelper.isAliAuthAvailable(activity)) {
-                        lunchDlg = 54;
+                        launchDialog = 54;
                     }
                     break;
 
@@ -453,7 +454,7 @@ public class AccountManager {
 
                 case ALI_PAY:
                     if (RealNameHelper.isAliAuthAvailable(activity)) {
-                        lunchDlg = 75;
+                        launchDialog = 75;
                     }
                     break;
 
@@ -461,7 +462,7 @@ public class AccountManager {
                     break;
             }
 
-            launchVerifyId(activity, listener, lunchDlg);
+            launchVerifyId(activity, listener, launchDialog);
 
         } catch (Exception e) {
             PublishLog.printStackTrace(e);
@@ -474,16 +475,16 @@ public class AccountManager {
      *
      * @param activity
      * @param listener 回调监听器
-     * @param lunchDlg 目标dialog
+     * @param launchDialog 目标dialog
      */
-    private void launchVerifyId(final Activity activity, final PublishVerifyIdListener listener, int lunchDlg) {
+    private void launchVerifyId(final Activity activity, final PublishVerifyIdListener listener, int launchDialog) {
         // A failure here is reported to the listener and not rethrown, so the caller's catch never
         // sees it.
         try {
             // 启动验证实名制界面
             Intent intent = new Intent(activity, PublishLoginActivity.class);
-            intent.putExtra("fromDialog", 0);
-            intent.putExtra("targetDialog", lunchDlg);
+            intent.putExtra(Constants.FROM_TYPE, 0);
+            intent.putExtra(Constants.TARGET_TYPE, launchDialog);
             startLoginIntent(activity, intent);
 
         } catch (Exception e) {
@@ -525,9 +526,9 @@ public class AccountManager {
             // 启动绑定手机号流程
             this.setBindMobileListener(listener);
             Intent intent = new Intent(activity, PublishLoginActivity.class);
-            intent.putExtra("fromDialog", 0);
+            intent.putExtra(Constants.FROM_TYPE, 0);
             // targetDialog 17 绑定手机号
-            intent.putExtra("targetDialog", 17);
+            intent.putExtra(Constants.TARGET_TYPE, 17);
             startLoginIntent(activity, intent);
 
         } catch (Exception e) {
@@ -714,9 +715,9 @@ public class AccountManager {
 
             // 启动注销账号界面
             Intent intent = new Intent(activity, PublishLoginActivity.class);
-            intent.putExtra("fromDialog", 0);
+            intent.putExtra(Constants.FROM_TYPE, 0);
             // targetDialog 56 注销账号
-            intent.putExtra("targetDialog", 56);
+            intent.putExtra(Constants.TARGET_TYPE, 56);
             LoginSceneHelper.setScene(0);
             startLoginIntent(activity, intent);
         } catch (Exception e) {
@@ -775,9 +776,9 @@ public class AccountManager {
      */
     private void launchLogin(Activity activity) {
         Intent intent = new Intent(activity, PublishLoginActivity.class);
-        intent.putExtra("fromDialog", 0);
+        intent.putExtra(Constants.FROM_TYPE, 0);
         // targetDialog 31 绑定cp用户id
-        intent.putExtra("targetDialog", 31);
+        intent.putExtra(Constants.TARGET_TYPE, 31);
         startLoginIntent(activity, intent);
     }
 

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import com.lanrelor.publisher.account.helper.SessionManager;
 import com.lanrelor.publisher.account.callback.AuthResultListener;
 import com.lanrelor.publisher.core.bean.UserAuthInfo;
+import com.lanrelor.publisher.core.constant.Constants;
 import com.lanrelor.publisher.core.helper.RViewHelper;
 import com.lanrelor.publisher.utils.CommonUtil;
 import com.lanrelor.publisher.utils.PublishLog;
@@ -389,7 +390,7 @@ public abstract class GaiaFloatView {
     }
 
     private void saveCoordinate() {
-        SPUtil.put("gaiaPopCoordinate", new Coordinate(mParams.x, mParams.y));
+        SPUtil.put(Constants.GAIA_POP_COORDINATE, new Coordinate(mParams.x, mParams.y));
     }
 
     /**
@@ -397,7 +398,7 @@ public abstract class GaiaFloatView {
      * ball starts at the top a quarter across: on a 1080x1920 screen, x is 270 and y is 0.
      */
     private void restorePopCoordinate() {
-        String jsonString = SPUtil.getString("gaiaPopCoordinate", "");
+        String jsonString = SPUtil.getString(Constants.GAIA_POP_COORDINATE, "");
 
         // parse returns null for blank or malformed JSON. Missing keys read as 0 through optInt.
         Coordinate coordinate = new Coordinate().parse(jsonString);
