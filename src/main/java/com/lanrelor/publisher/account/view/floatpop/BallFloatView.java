@@ -69,7 +69,7 @@ public class BallFloatView extends GaiaFloatView {
     @Override
     protected void onSideStep() {
 
-        if (FloatPopBall.portrait) {
+        if (portrait) {
             if (mParams.x > screenWidth / 2 && screenWidth - mParams.x - popView.getHeight() < mParams.y) {
                 stickRight = true;
                 stickLeft = false;
@@ -98,7 +98,7 @@ public class BallFloatView extends GaiaFloatView {
             mParams.x = screenWidth - popView.getWidth() / 2;
         }
         else if (stickLeft) {
-            mParams.x = 0 - popView.getWidth() / 2;
+            mParams.x = -popView.getWidth() / 2;
 
         }
         else if (stickTop) {
@@ -149,7 +149,7 @@ public class BallFloatView extends GaiaFloatView {
                         // Portrait keeps x within [width, screenWidth - width]. Landscape keeps x
                         // within [0, screenWidth - 2 * width]. Near the corner, the ball is pushed
                         // out along the axis with the shorter distance.
-                        if (FloatPopBall.portrait) {
+                        if (portrait) {
 
                             // probe to touch bottom side
                             if (mParams.x > screenWidth - popView.getWidth() * 2 && mParams.y < popView.getHeight()) {
@@ -214,27 +214,26 @@ public class BallFloatView extends GaiaFloatView {
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
                         // Equality with the tuck positions from onSideStep tells whether the ball
-                        // is tucked, and the click reports this. hidLeft matches the right tuck,
-                        // showRight the left tuck, and showTop the top tuck.
-                        boolean hidLeft = mParams.x == screenWidth - popView.getWidth() / 2;
-                        boolean showRight = mParams.x == -popView.getWidth() / 2;
-                        boolean showTop = mParams.y == -popView.getHeight() / 2;
+                        // is tucked, and the click reports this.
+                        boolean tuckedRight = mParams.x == screenWidth - popView.getWidth() / 2;
+                        boolean tuckedLeft = mParams.x == -popView.getWidth() / 2;
+                        boolean tuckedTop = mParams.y == -popView.getHeight() / 2;
 
                         if (isTapGesture() && callback != null) {
-                            callback.onFloatViewClick(hidLeft || showRight || showTop);
+                            callback.onFloatViewClick(tuckedRight || tuckedLeft || tuckedTop);
                         }
 
                         // A tucked ball is pulled back on screen without sliding: 1030 becomes 980
                         // for a width of 100.
-                        if (hidLeft) {
+                        if (tuckedRight) {
                             mParams.x -= popView.getWidth() / 2;
                             refreshPopCoordinate();
                         }
-                        else if (showRight) {
+                        else if (tuckedLeft) {
                             mParams.x = 0;
                             refreshPopCoordinate();
                         }
-                        else if (showTop) {
+                        else if (tuckedTop) {
                             mParams.y = 0;
                             refreshPopCoordinate();
                         }
@@ -269,7 +268,7 @@ public class BallFloatView extends GaiaFloatView {
         int targetY;
 
         public SlideTask() {
-            if (FloatPopBall.portrait) {
+            if (portrait) {
                 if (mParams.x > screenWidth / 2 && screenWidth - mParams.x - popView.getHeight() < mParams.y) {
                     stickRight = true;
                     stickLeft = false;

@@ -13,7 +13,7 @@ import java.util.TimerTask;
 
 public class FloatPopBall extends GaiaFloatView {
 	public FloatPopBall(Context context) {
-		super(((Activity)context), 2);
+		super((Activity) context, 2);
 		initTouchListener();
 	}
 
@@ -121,7 +121,7 @@ public class FloatPopBall extends GaiaFloatView {
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getActionMasked()) {
 				case MotionEvent.ACTION_DOWN:
-					handler.removeMessages(1);
+					handler.removeMessages(HANDLER_SIDESTEP_POP);
 					// Stops a running snap, so its timer neither fights the drag nor lives on.
 					if (timer != null) {
 						timer.cancel();
@@ -165,7 +165,7 @@ public class FloatPopBall extends GaiaFloatView {
 					boolean stickLeft = mParams.x == -popView.getWidth() / 2;
 					boolean stickTop = mParams.y == -popView.getHeight() / 2;
 					if (isTapGesture() && callback != null) {
-						callback.onFloatViewClick(!(!stickLeft && !stickRight && !stickTop));
+						callback.onFloatViewClick(stickLeft || stickRight || stickTop);
 					}
 
 					// 已贴边时归位，否则启动吸边动画

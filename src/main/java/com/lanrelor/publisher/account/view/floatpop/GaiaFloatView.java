@@ -95,7 +95,7 @@ public abstract class GaiaFloatView {
     protected int newsCount;
 
     // set when hide() is requested before the view has been attached
-    private boolean showAsked;
+    private boolean hidePending;
 
     protected Timer timer;
 
@@ -134,9 +134,9 @@ public abstract class GaiaFloatView {
     }
 
     protected void initView() {
-        LayoutInflater popinflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        popView = popinflater.inflate(RViewHelper.getLayoutIdByName("gpa_floating_view"), null);
-        icon = (ImageView) popView.findViewById(RViewHelper.getViewIdByName("gpa_iv_pop"));
+        LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        popView = inflater.inflate(RViewHelper.getLayoutIdByName("gpa_floating_view"), null);
+        icon = popView.findViewById(RViewHelper.getViewIdByName("gpa_iv_pop"));
         screenWidth = this.activity.getResources().getDisplayMetrics().widthPixels;
         screenHeight = this.activity.getResources().getDisplayMetrics().heightPixels;
         // An attached-dialog window needs the activity's window token, which AttachTask sets
@@ -167,11 +167,11 @@ public abstract class GaiaFloatView {
         // handle portrait and landscape orientation
         if (rotation < 290 && rotation > 250) {
 
-            FloatPopBall.portrait = true;
+            portrait = true;
         }
 
         if (rotation < 110 && rotation > 70) {
-            FloatPopBall.portrait = false;
+            portrait = false;
         }
         // Adjusts before refreshing, so the saved coordinate is the adjusted one.
         adjustToEdge();
@@ -291,7 +291,7 @@ public abstract class GaiaFloatView {
 
         // onViewAttached replays this hide once the attach succeeds.
         if (!popViewInited) {
-            showAsked = true;
+            hidePending = true;
             PublishLog.error("floatView hide will be delay execute, mPopViewInited is false!");
             return;
         }
@@ -346,7 +346,7 @@ public abstract class GaiaFloatView {
 
         try {
             // a show cancels a hide still waiting for the attach
-            showAsked = false;
+            hidePending = false;
             shown = true;
             refreshPopCoordinate();
         }
@@ -441,7 +441,7 @@ public abstract class GaiaFloatView {
 
         if (!portrait) {
             if (mParams.x > screenWidth - popView.getWidth() && mParams.y >= popView.getHeight()) {
-                mParams.x = 0 - popView.getWidth() / 2;
+                mParams.x = -popView.getWidth() / 2;
             }
         }
     }
@@ -452,8 +452,8 @@ public abstract class GaiaFloatView {
         PublishLog.debug("initPopViewState finish, mPopViewInited is true!");
 
         // popViewInited is already true here, so this hide runs instead of being deferred again.
-        if (showAsked) {
-            showAsked = false;
+        if (hidePending) {
+            hidePending = false;
             hide();
             PublishLog.debug("floatView hide has been executed !");
         }
@@ -504,7 +504,7 @@ public abstract class GaiaFloatView {
             }
             return object.toString();
         }
-    };
+    }
 
     public final static int POP_BALL = 1;
 
