@@ -168,9 +168,9 @@ public class GaiaPublishManager {
 		}
 
 		// 网络请求应用支持的功能配置
-		RequestMsg req_msg = new RequestMsg();
-		req_msg.setFuncMsg(new AppConfigRequest(appPckConfig.getApcId(), BaseInfoHelper.getMediaId()));
-		RequestSender.send(req_msg, new RequestListener() {
+		RequestMsg requestMsg = new RequestMsg();
+		requestMsg.setFuncMsg(new AppConfigRequest(appPckConfig.getApcId(), BaseInfoHelper.getMediaId()));
+		RequestSender.send(requestMsg, new RequestListener() {
 
 			@Override
 			public void onFinish() { }
@@ -191,8 +191,7 @@ public class GaiaPublishManager {
 				}
 
 				// 请求成功，获取应用配置信息后，再初始化Adapter
-				AppPckConfig appPckConfig = AppInfoHelper.getAppPckConfig();
-				initAdapters(appPckConfig);
+				initAdapters(AppInfoHelper.getAppPckConfig());
 
 				if (listener != null) {
 					listener.onResult(true);
@@ -210,8 +209,7 @@ public class GaiaPublishManager {
 				PublishLog.error(String.format("initServerAppConfig fail. ret:%s, msg:%s", errCode, errMsg));
 
 				// 请求失败，则使用本地应用信息配置，初始化Adapter
-				AppPckConfig appPckConfig = AppInfoHelper.getAppPckConfig();
-				initAdapters(appPckConfig);
+				initAdapters(AppInfoHelper.getAppPckConfig());
 
 				if (listener != null) {
 					listener.onResult(false);

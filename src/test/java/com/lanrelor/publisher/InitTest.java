@@ -54,7 +54,7 @@ public class InitTest {
         assertEquals("qq_server_app", config.getQqAppId());
         assertEquals(1, config.getScreenOrientation());
         assertEquals("media-7", SdkServer.start().lastRequest(1).getString("mediaId"));
-        assertTrue(WXHelper.ismInitedFlag());
+        assertTrue(WXHelper.isInited());
         assertNull(ShadowDialog.getLatestDialog());
     }
 
@@ -90,7 +90,7 @@ public class InitTest {
             GaiaPublish.getInstance().init(RuntimeEnvironment.getApplication(), TestSupport.PACKAGE);
             GaiaPublish.getInstance().init(activity, new PublishConfig(ServerMode.TEST, true));
 
-            TestSupport.idleUntil(WXHelper::ismInitedFlag);
+            TestSupport.idleUntil(WXHelper::isInited);
             AppPckConfig config = AppInfoHelper.getAppPckConfig();
             assertEquals(1001, config.getApcId());
             assertEquals("wx_local_app", config.getWxAppId());

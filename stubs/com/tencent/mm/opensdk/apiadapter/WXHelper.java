@@ -33,7 +33,7 @@ public class WXHelper {
         appContext = context;
     }
 
-    public static boolean ismInitedFlag() {
+    public static boolean isInited() {
         return appId != null;
     }
 

@@ -21,8 +21,8 @@ public class ConfigFacade {
         private static final ConfigFacade instance = new ConfigFacade();
     }
 
-    public String getValue(String key, String defaultValue) {
-        return ConfigStore.getInstance().getValue(key, defaultValue);
+    public String getValue(String text, String charset) {
+        return ConfigStore.getInstance().getValue(text, charset);
     }
 
     public void load(InputStream inputStream) {

@@ -52,7 +52,7 @@ public class PayModule implements IPayModule {
     public void openPayPage(Activity activity, String payInfo, String productionName, int orderAmount, PublishSelectPayListener listener) {
         AppPckConfig config = AppInfoHelper.getAppPckConfig();
         List<Integer> payTypes = new ArrayList<>();
-        if (GaiaPublishManager.getWxAdapter() != null && GaiaPublishManager.getWxAdapter().ismInited()) {
+        if (GaiaPublishManager.getWxAdapter() != null && GaiaPublishManager.getWxAdapter().isInited()) {
             payTypes.add(OrderInfo.PAY_TYPE_WX);
         }
         if (GaiaPublishManager.getAliPayAdapter() != null && config != null && CommonUtil.isNotBlank(config.getAliPayAppId())) {

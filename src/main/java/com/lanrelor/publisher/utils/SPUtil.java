@@ -84,7 +84,7 @@ public class SPUtil {
 
         key = formatCacheKey(key);
         if (checkSharedPreferences()) {
-            SharedPreferences.Editor editor = sp.edit();;
+            SharedPreferences.Editor editor = sp.edit();
             if (data instanceof String) {
                 editor.putString(key, (String) data);
             } else if (data instanceof Integer) {
@@ -106,7 +106,7 @@ public class SPUtil {
     public static void putSet(String key, Set<String> data) {
         key = formatCacheKey(key);
         if (checkSharedPreferences()) {
-            SharedPreferences.Editor editor = sp.edit();;
+            SharedPreferences.Editor editor = sp.edit();
             editor.putStringSet(key, data);
             editor.apply();
         }

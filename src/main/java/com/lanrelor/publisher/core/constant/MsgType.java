@@ -4,7 +4,6 @@ import com.lanrelor.publisher.logic.IResponse;
 import com.lanrelor.publisher.response.AppConfigResponse;
 
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -14,7 +13,6 @@ public class MsgType {
      */
     private static Map<Integer, Class<? extends IResponse>> msgTypeMap = new HashMap<Integer, Class<? extends IResponse>>();
     static {
-        new HashSet<Integer>();
         msgTypeMap.put(1, AppConfigResponse.class);
     }
 

@@ -144,9 +144,6 @@ public class AppInfoHelper {
     }
 
     public static AppPckConfig getAppPckConfig() {
-        if (appPckConfig == null) {
-            return null;
-        }
         return appPckConfig;
     }
 

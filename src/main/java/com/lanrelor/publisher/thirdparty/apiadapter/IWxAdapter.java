@@ -8,14 +8,14 @@ import com.lanrelor.publisher.core.listener.wx.WxPayListener;
 import com.lanrelor.publisher.core.listener.wx.WxShareListener;
 
 /**
- * WeChat init, login, pay and share. Every call except ismInited returns void, and results arrive
+ * WeChat init, login, pay and share. Every call except isInited returns void, and results arrive
  * through the listener passed in.
  */
 public interface IWxAdapter {
 
     void init(Context context, String appId);
 
-    boolean ismInited();
+    boolean isInited();
 
     void doPay(OrderInfo orderInfo, WxPayListener wxPayListener);
 
@@ -23,7 +23,7 @@ public interface IWxAdapter {
 
     void shareText(WxShareListener wxShareListener, String text);
 
-    void shareImg(WxShareListener wxShareListener, int dstTimeLineSup, Context context, String picPath);
+    void shareImg(WxShareListener wxShareListener, int scene, Context context, String picPath);
 
-    void shareUrl(WxShareListener wxShareListener, int dstTimeLineSup, String imagePath, String url, String title, String description);
+    void shareUrl(WxShareListener wxShareListener, int scene, String imagePath, String url, String title, String description);
 }

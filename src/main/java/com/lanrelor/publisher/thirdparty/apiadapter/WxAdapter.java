@@ -10,7 +10,7 @@ import com.tencent.mm.opensdk.apiadapter.WXHelper;
 
 /**
  * Holds no state of its own and only delegates to WXHelper. The init flag lives in WXHelper's
- * static state, so every WxAdapter instance reports the same ismInited value.
+ * static state, so every WxAdapter instance reports the same isInited value.
  */
 public class WxAdapter implements IWxAdapter {
 
@@ -25,13 +25,13 @@ public class WxAdapter implements IWxAdapter {
     }
 
     @Override
-    public void shareImg(WxShareListener wxShareListener, int dstTimeLineSup, Context context, String picPath) {
-        WXHelper.getInstance().shareImg(wxShareListener, dstTimeLineSup, context, picPath);
+    public void shareImg(WxShareListener wxShareListener, int scene, Context context, String picPath) {
+        WXHelper.getInstance().shareImg(wxShareListener, scene, context, picPath);
     }
 
     @Override
-    public void shareUrl(WxShareListener wxShareListener, int dstTimeLineSup, String imagePath, String url, String title, String description) {
-        WXHelper.getInstance().shareUrl(wxShareListener, dstTimeLineSup, imagePath, url, title, description);
+    public void shareUrl(WxShareListener wxShareListener, int scene, String imagePath, String url, String title, String description) {
+        WXHelper.getInstance().shareUrl(wxShareListener, scene, imagePath, url, title, description);
     }
 
     @Override
@@ -41,8 +41,8 @@ public class WxAdapter implements IWxAdapter {
     }
 
     @Override
-    public boolean ismInited() {
-        return WXHelper.ismInitedFlag();
+    public boolean isInited() {
+        return WXHelper.isInited();
     }
 
     @Override
