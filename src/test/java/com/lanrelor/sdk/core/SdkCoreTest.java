@@ -139,7 +139,7 @@ public class SdkCoreTest {
         assertEquals("1.2", DeviceHelper.getAppVersionName(app));
         assertEquals(TestSupport.PACKAGE, DeviceHelper.getPackageName(app));
         assertSame(app.getPackageManager(), DeviceHelper.getPackageManager(app));
-        assertEquals(12, DeviceHelper.getPackageInfo2(app).versionCode);
+        assertEquals(12, DeviceHelper.getPackageInfo(app).versionCode);
         assertEquals("18:FB:A3:88:53:B9:2A:E9:5C:1B:57:88:42:90:A9:65:2B:66:C7:B0", DeviceHelper.getSignatureSha1(app));
 
         info.versionCode = 13;

@@ -43,9 +43,9 @@ public class DeviceHelper {
             versionName = (String) result;
         } else {
             try {
-                String versionName1 = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-                if (versionName1 != null) {
-                    versionName = versionName1;
+                String packageVersionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+                if (packageVersionName != null) {
+                    versionName = packageVersionName;
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 LogHelper.error("DeviceHelper getAppVersionName error: ", e);
@@ -57,7 +57,7 @@ public class DeviceHelper {
         return versionName;
     }
 
-    public static PackageInfo getPackageInfo2(Context context) {
+    public static PackageInfo getPackageInfo(Context context) {
         // 优先读取缓存结果
         Object result = CacheHelper.get("package.info", null);
         PackageInfo packageInfo = null;
@@ -126,7 +126,7 @@ public class DeviceHelper {
             PackageInfo packageInfo;
             byte[] cert;
 
-            packageInfo = DeviceHelper.getPackageInfo2(context);
+            packageInfo = getPackageInfo(context);
             signatureSha1 = "";
 
             if (packageInfo != null) {
