@@ -57,9 +57,9 @@ public class AdRewardManager {
                 // The field is cleared before the callback runs, so each show resolves at most
                 // once. Whichever of show-fail, close or reward-verify arrives first wins, and
                 // later events find null.
-                Promise.IResFunc tmp = mRewardedVideoCallback;
+                Promise.IResFunc callback = mRewardedVideoCallback;
                 mRewardedVideoCallback = null;
-                tmp.accept(res);
+                callback.accept(res);
 
                 // This preloads the next ad, and loadAd replaces mGMRewardAd with a fresh
                 // instance.
@@ -78,9 +78,9 @@ public class AdRewardManager {
             if (mRewardedVideoCallback != null) {
                 JSONObject res = new JSONObject();
                 res.put("success",2);
-                Promise.IResFunc tmp = mRewardedVideoCallback;
+                Promise.IResFunc callback = mRewardedVideoCallback;
                 mRewardedVideoCallback = null;
-                tmp.accept(res);
+                callback.accept(res);
 
                 loadAdWithCallback();
             }
@@ -105,9 +105,9 @@ public class AdRewardManager {
             if (mRewardedVideoCallback != null) {
                 JSONObject res = new JSONObject();
                 res.put("success",0);
-                Promise.IResFunc tmp = mRewardedVideoCallback;
+                Promise.IResFunc callback = mRewardedVideoCallback;
                 mRewardedVideoCallback = null;
-                tmp.accept(res);
+                callback.accept(res);
 
                 loadAdWithCallback();
             }

@@ -26,7 +26,7 @@ public abstract class SDKClass {
     private static final String TAG = "SDKClass";
 
     /** The resolver of the pending login, or null; cleared before it is called. */
-    protected Promise.IResFunc mloginCallback;
+    protected Promise.IResFunc mLoginCallback;
 
     /** The resolver of the pending pay, or null; cleared before it is called. */
     protected Promise.IResFunc mPayCallback;
@@ -110,8 +110,8 @@ public abstract class SDKClass {
     }
 
     private void resolveLogin(JSONObject res) {
-        Promise.IResFunc resolve = mloginCallback;
-        mloginCallback = null;
+        Promise.IResFunc resolve = mLoginCallback;
+        mLoginCallback = null;
         if (resolve != null) {
             resolve.accept(res);
         }

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class XKSDKClass extends SDKClass {
 
     private static final String TAG = "XKSDK";
-    private Activity mainActive = null;
+    private Activity mainActivity = null;
 
     private AdRewardManager mAdRewardManager;
 
@@ -30,18 +30,18 @@ public class XKSDKClass extends SDKClass {
      * This is set on login success. Register and login reports sent before then carry an empty
      * openId.
      */
-    private String _openId = "";
+    private String openId = "";
 
 
 
     @Override
     public Activity getContext() {
-        return mainActive;
+        return mainActivity;
     }
 
     @Override
     public void init(Activity activity) {
-        mainActive = activity;
+        mainActivity = activity;
     }
 
     @Override
@@ -49,8 +49,8 @@ public class XKSDKClass extends SDKClass {
         return new Promise(new Promise.IRun() {
             @Override
             public void run(Promise.IResFunc resolve, Promise.IResFunc reject) {
-                // The resolver is kept in mloginCallback for the login listener's results to use.
-                mloginCallback = resolve;
+                // The resolver is kept in mLoginCallback for the login listener's results to use.
+                mLoginCallback = resolve;
                 loginInner();
             }
         });
@@ -60,13 +60,13 @@ public class XKSDKClass extends SDKClass {
     protected void loginInner() {
         Log.i(TAG, "loginInner: ");
 
-        ReunionSDK.login(mainActive, reunionLoginListener);
+        ReunionSDK.login(mainActivity, reunionLoginListener);
     }
 
     @Override
     protected void doLogout() {
         // The game end is reported before the base logout runs.
-        ReunionSDK.reportGameEnd(mainActive, System.currentTimeMillis(), null);
+        ReunionSDK.reportGameEnd(mainActivity, System.currentTimeMillis(), null);
         super.doLogout();
     }
 
@@ -77,17 +77,17 @@ public class XKSDKClass extends SDKClass {
             // optString yields an empty string when a key is absent, so missing fields do not
             // throw.
             String authCode = jsonObject.optString(authCodeKey);
-            _openId = jsonObject.optString(openIdKey);
+            openId = jsonObject.optString(openIdKey);
 
             com.alibaba.fastjson.JSONObject extra = new com.alibaba.fastjson.JSONObject();
             extra.put("appId", ReunionSDK.getAppId());
             extra.put("code", authCode);
-            extra.put("isTest", Boolean.valueOf(AppConfig.isTestEnv()));
+            extra.put("isTest", AppConfig.isTestEnv());
 
-            onLoginSucc(_openId, "", extra);
+            onLoginSucc(openId, "", extra);
             Log.i(TAG, "onSuccess: 2");
             // The game start is reported only after onLoginSucc has been handed the result.
-            ReunionSDK.reportGameStart(mainActive, System.currentTimeMillis(), null);
+            ReunionSDK.reportGameStart(mainActivity, System.currentTimeMillis(), null);
         }
 
         @Override
@@ -128,7 +128,7 @@ public class XKSDKClass extends SDKClass {
      */
     @Override
     public void initAdSdk() {
-        GMAdManagerHolder.init(mainActive);
+        GMAdManagerHolder.init(mainActivity);
 
         initAdLoader();
     }
@@ -142,7 +142,7 @@ public class XKSDKClass extends SDKClass {
     }
 
     public void initAdLoader() {
-        mAdRewardManager = new AdRewardManager(mainActive);
+        mAdRewardManager = new AdRewardManager(mainActivity);
 
     }
 
@@ -160,7 +160,7 @@ public class XKSDKClass extends SDKClass {
         });
     }
 
-    private interface reportType {
+    private interface ReportType {
         String reportEventRegister = "reportEventRegister";
         String reportEventLogin = "reportEventLogin";
         String reportEventInfullSuccess = "reportEventInfullSuccess";
@@ -184,14 +184,14 @@ public class XKSDKClass extends SDKClass {
     }
 
     @Override
-    public Promise pay(int payType, String identificationtName, String orderId, com.alibaba.fastjson.JSONObject serverExtra, com.alibaba.fastjson.JSONObject clientExtra) {
+    public Promise pay(int payType, String identificationName, String orderId, com.alibaba.fastjson.JSONObject serverExtra, com.alibaba.fastjson.JSONObject clientExtra) {
         return new Promise(new Promise.IRun() {
             @Override
             public void run(Promise.IResFunc resolve, Promise.IResFunc reject) {
                 mPayCallback = resolve;
                 // The 60-second timeout is started before the payment UI opens.
                 startPayTimeout(60L);
-                payInner(payType, identificationtName, orderId, serverExtra, clientExtra);
+                payInner(payType, identificationName, orderId, serverExtra, clientExtra);
             }
         });
     }
@@ -203,26 +203,26 @@ public class XKSDKClass extends SDKClass {
 
             // userId and regDate must be present, because a null Integer or Long cannot unbox into
             // int or long.
-            case reportType.reportEventRegister:
+            case ReportType.reportEventRegister:
                 // 上报注册
 
-                int reg_userId = param.getInteger("userId"); // Number
+                int regUserId = param.getInteger("userId"); // Number
                 long regTimeStamp = param.getLong("regDate"); // Number 注册时间戳毫秒级
-                ReunionSDK.reportEventRegister(reg_userId, _openId, regTimeStamp, null);
+                ReunionSDK.reportEventRegister(regUserId, openId, regTimeStamp, null);
 
                 break;
             // 上报登录
-            case reportType.reportEventLogin:
+            case ReportType.reportEventLogin:
 
-                int log_userId = param.getInteger("userId"); // Number
+                int loginUserId = param.getInteger("userId"); // Number
                 long gameRegTime = param.getLong("regDate"); // 注册时间戳毫秒级
                 long loginTimeStamp = parseLoginTime(param); // 登录时间戳毫秒级，缺省为当前时间
                 // The same login timestamp fills both time arguments.
-                ReunionSDK.reportEventLogin(log_userId, _openId, loginTimeStamp, loginTimeStamp, gameRegTime, null);
+                ReunionSDK.reportEventLogin(loginUserId, openId, loginTimeStamp, loginTimeStamp, gameRegTime, null);
 
 
                 break;
-            case reportType.reportEventInfullSuccess:
+            case ReportType.reportEventInfullSuccess:
                 // 充值成功后统计数据
                 com.alibaba.fastjson.JSONObject goodsInfo = param.getJSONObject("baseInfo");
                 String orderNo = param.getString("orderID"); // 充值时创建的游戏内部订单号
@@ -262,7 +262,7 @@ public class XKSDKClass extends SDKClass {
      * contain amount, or the null Integer fails to unbox.
      */
     @Override
-    protected void payInner(int payType, String identificationtName, final String orderID,com.alibaba.fastjson.JSONObject serverExtra, com.alibaba.fastjson.JSONObject clientExtra) {
+    protected void payInner(int payType, String identificationName, final String orderID,com.alibaba.fastjson.JSONObject serverExtra, com.alibaba.fastjson.JSONObject clientExtra) {
         Log.i(TAG, "payInner: ");
         // 充值的核心代码
         // 单位是分
@@ -280,7 +280,7 @@ public class XKSDKClass extends SDKClass {
         Log.i(TAG, "payInner: productDesc ===== " + productDesc);
         Log.i(TAG, "payInner: notifyUrl ===== " + notifyUrl);
         Log.i(TAG, "payInner: returnUrl ===== " + returnUrl);
-        ReunionSDK.pay(mainActive, payListener, orderID, amount, productId, productName, "其他", productDesc, null, null, notifyUrl, returnUrl, null, 1);
+        ReunionSDK.pay(mainActivity, payListener, orderID, amount, productId, productName, "其他", productDesc, null, null, notifyUrl, returnUrl, null, 1);
 
 
     }
