@@ -50,7 +50,7 @@ public class AliPayAdapter implements IAliPayAdapter {
         // The activity is held weakly so the pending callback does not keep it alive; if it has
         // been collected, the result is reported as a failure.
         final WeakReference<Activity> activityRef = new WeakReference<>(activity);
-        com.alipay.sdk.apiadapter.a.b aliPayHelper = new com.alipay.sdk.apiadapter.a.b(activity);
+        com.alipay.sdk.apiadapter.a.b authTask = new com.alipay.sdk.apiadapter.a.b(activity);
         com.alipay.sdk.apiadapter.a.b.a bizType = com.alipay.sdk.apiadapter.a.b.a.AccountAuth;
         com.alipay.sdk.apiadapter.a.b.b_2 callback = new com.alipay.sdk.apiadapter.a.b.b_2() {
 
@@ -105,12 +105,12 @@ public class AliPayAdapter implements IAliPayAdapter {
                 }
             }
         };
-        com.alipay.sdk.apiadapter.f0.a bizContext = new com.alipay.sdk.apiadapter.f0.a(aliPayHelper.b_4, String.valueOf(extInfo), "oa-" + bizType);
+        com.alipay.sdk.apiadapter.f0.a bizContext = new com.alipay.sdk.apiadapter.f0.a(authTask.b_4, String.valueOf(extInfo), "oa-" + bizType);
         // the callback has to be set before the auth request is started
-        aliPayHelper.c_3 = callback;
+        authTask.c_3 = callback;
         // The second call is made only when the first returns true.
-        if (aliPayHelper.a(bizContext, scheme, bizType, extInfo, true)) {
-            com.alipay.sdk.apiadapter.q.a.b(aliPayHelper.b_4, bizContext, "", bizContext.d);
+        if (authTask.a(bizContext, scheme, bizType, extInfo, true)) {
+            com.alipay.sdk.apiadapter.q.a.b(authTask.b_4, bizContext, "", bizContext.d);
         }
     }
 
